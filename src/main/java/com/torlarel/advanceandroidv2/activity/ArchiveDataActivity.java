@@ -21,7 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.torlarel.advanceandroidv2.DialogX;
+import com.kongzue.dialogx.DialogX;
 import com.torlarel.advanceandroidv2.R;
 import com.torlarel.advanceandroidv2.iInterface.ReadCrcN64Interface;
 import com.torlarel.advanceandroidv2.iInterface.WriteCustomConfigInterface;
@@ -35,7 +35,7 @@ import com.torlarel.advanceandroidv2.utils.LanguageUtils;
 import com.torlarel.advanceandroidv2.utils.StringUtil;
 import com.torlarel.advanceandroidv2.utils.UIUtils;
 import com.torlarel.advanceandroidv2.utils.ViewCalculatUtil;
-import com.torlarel.advanceandroidv2.view.Dialog.WaitDialog;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.torlarel.advanceandroidv2.view.NoImageBack_View;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.torlarel.advanceandroidv2.DialogX;
+import com.kongzue.dialogx.DialogX;
 import com.torlarel.advanceandroidv2.R;
 import com.torlarel.advanceandroidv2.gamepad.Pro2AdvanceUI;
 import com.torlarel.advanceandroidv2.iInterface.WriteCustomConfigInterface;
@@ -31,7 +31,7 @@ import com.torlarel.advanceandroidv2.utils.StringUtil;
 import com.torlarel.advanceandroidv2.utils.UIUtils;
 import com.torlarel.advanceandroidv2.utils.ViewCalculatUtil;
 import com.torlarel.advanceandroidv2.view.ControllerSetting;
-import com.torlarel.advanceandroidv2.view.Dialog.WaitDialog;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 
 import java.util.Timer;
 import java.util.TimerTask;

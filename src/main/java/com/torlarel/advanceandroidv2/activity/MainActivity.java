@@ -32,7 +32,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.torlarel.advanceandroidv2.DialogX;
+import com.kongzue.dialogx.DialogX;
 import com.torlarel.advanceandroidv2.R;
 import com.torlarel.advanceandroidv2.gamepad.BasicAdvanceUI;
 import com.torlarel.advanceandroidv2.gamepad.GamepadManager;
@@ -72,7 +72,7 @@ import com.torlarel.advanceandroidv2.utils.UIUtils;
 import com.torlarel.advanceandroidv2.utils.ViewCalculatUtil;
 import com.torlarel.advanceandroidv2.utils.appUpdate.APPUpdateUtils;
 import com.torlarel.advanceandroidv2.view.DeviceView;
-import com.torlarel.advanceandroidv2.view.Dialog.WaitDialog;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.clj.fastble.data.BleDevice;
 
 import java.util.ArrayList;
@@ -643,7 +643,7 @@ public class MainActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK && event.getAction() != KeyEvent.ACTION_DOWN && event.getAction() != KeyEvent.ACTION_CANCEL) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK && event.getAction() != KeyEvent.ACTION_DOWN && !event.isCanceled()) {
             return super.dispatchKeyEvent(event);
         } else {
             return true;

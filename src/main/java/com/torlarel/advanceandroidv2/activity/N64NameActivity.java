@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torlarel.advanceandroidv2.DialogX;
+import com.kongzue.dialogx.DialogX;
 import com.torlarel.advanceandroidv2.R;
 import com.torlarel.advanceandroidv2.iInterface.ReadDataN64Interface;
 import com.torlarel.advanceandroidv2.mode.structure.N64DataAdvance;
@@ -34,7 +34,7 @@ import com.torlarel.advanceandroidv2.utils.StringUtil;
 import com.torlarel.advanceandroidv2.utils.UIUtils;
 import com.torlarel.advanceandroidv2.utils.ViewCalculatUtil;
 import com.torlarel.advanceandroidv2.view.DataView.Device_View;
-import com.torlarel.advanceandroidv2.view.Dialog.WaitDialog;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.torlarel.advanceandroidv2.view.NoImageBack_View;
 
 /**

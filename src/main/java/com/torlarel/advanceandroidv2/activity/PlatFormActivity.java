@@ -23,7 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.torlarel.advanceandroidv2.DialogX;
+import com.kongzue.dialogx.DialogX;
 import com.torlarel.advanceandroidv2.R;
 import com.torlarel.advanceandroidv2.gamepad.Pro2AdvanceUI;
 import com.torlarel.advanceandroidv2.iInterface.WriteCustomConfigInterface;
@@ -35,7 +35,7 @@ import com.torlarel.advanceandroidv2.utils.PIDVID;
 import com.torlarel.advanceandroidv2.utils.StringUtil;
 import com.torlarel.advanceandroidv2.utils.UIUtils;
 import com.torlarel.advanceandroidv2.utils.ViewCalculatUtil;
-import com.torlarel.advanceandroidv2.view.Dialog.WaitDialog;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.torlarel.advanceandroidv2.view.platform.CreatePlatView;
 import com.torlarel.advanceandroidv2.view.platform.PlatEditView;
 import com.torlarel.advanceandroidv2.view.platform.PlatFileView;
@@ -400,8 +400,8 @@ public class PlatFormActivity extends BaseActivity implements WriteCustomConfigI
                 plat_now = new PlatSettingView(this);
                 map_now.addView(plat_now, mapparams);
 
-                FrameLayout.LayoutParams title_params = ViewCalculatUtil.getFrameLayout(UIUtils.getCWidth(214), FrameLayout.LayoutParams.WRAP_CONTENT);
-                title_params.gravity = Gravity.CENTER_HORIZONTAL;
+                FrameLayout.LayoutParams title_params1 = ViewCalculatUtil.getFrameLayout(UIUtils.getCWidth(214), FrameLayout.LayoutParams.WRAP_CONTENT);
+                title_params1.gravity = Gravity.CENTER_HORIZONTAL;
                 name_text = new TextView(this);
                 // Places the name 25 units below the top of the 196-high menu, which is centred
                 // vertically. With a height of 800 px, 196 units = 400 px and 25 units = 50 px: y
@@ -416,7 +416,7 @@ public class PlatFormActivity extends BaseActivity implements WriteCustomConfigI
                 name_text.setHorizontallyScrolling(true);
                 name_text.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                 name_text.setMarqueeRepeatLimit(Integer.MAX_VALUE);
-                map_now.addView(name_text, title_params);
+                map_now.addView(name_text, title_params1);
             }
         }
 

@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torlarel.advanceandroidv2.DialogX;
+import com.kongzue.dialogx.DialogX;
 import com.torlarel.advanceandroidv2.R;
 import com.torlarel.advanceandroidv2.gamepad.Ultimate3EAdvanceUI;
 import com.torlarel.advanceandroidv2.gamepad.Ultimate3XboxAdvanceUI;
@@ -36,7 +36,7 @@ import com.torlarel.advanceandroidv2.utils.PIDVID;
 import com.torlarel.advanceandroidv2.utils.StringUtil;
 import com.torlarel.advanceandroidv2.utils.UIUtils;
 import com.torlarel.advanceandroidv2.utils.ViewCalculatUtil;
-import com.torlarel.advanceandroidv2.view.Dialog.WaitDialog;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torlarel.advanceandroidv2.DialogX;
+import com.kongzue.dialogx.DialogX;
 import com.torlarel.advanceandroidv2.R;
 import com.torlarel.advanceandroidv2.gamepad.BasicAdvanceUI;
 import com.torlarel.advanceandroidv2.gamepad.GamepadManager;
@@ -63,7 +63,7 @@ import com.torlarel.advanceandroidv2.utils.SHSupportDevicesTools;
 import com.torlarel.advanceandroidv2.utils.StringUtil;
 import com.torlarel.advanceandroidv2.utils.UIUtils;
 import com.torlarel.advanceandroidv2.utils.ViewCalculatUtil;
-import com.torlarel.advanceandroidv2.view.Dialog.WaitDialog;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.clj.fastble.data.BleDevice;
 
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.torlarel.advanceandroidv2.utils.PIDVID;
 import com.torlarel.advanceandroidv2.utils.StringUtil;
 import com.torlarel.advanceandroidv2.utils.UIUtils;
 import com.torlarel.advanceandroidv2.utils.ViewCalculatUtil;
-import com.torlarel.advanceandroidv2.view.Dialog.WaitDialog;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 
 import java.util.Timer;
 import java.util.TimerTask;

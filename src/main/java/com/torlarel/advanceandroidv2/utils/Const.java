@@ -90,6 +90,7 @@ public class Const {
     public static int m_usb = 0;
     public static int m_searchactivity = 0;
     public static boolean b = false;
+    public static boolean toggleFlag = false;
 
     public static int hotkey = 0;
 

@@ -467,7 +467,7 @@ public class HttpsUtils {
             region = "NULL";
         }
 
-        region = UnicodeUtil.gbEncoding(region);
+        region = stringToUnicode(region);
 
         return new String[]{IPAddress, region};
     }

@@ -181,11 +181,11 @@ public class Settingsbar extends FrameLayout {
         int left_NLabel_width = FontUtils.getWidth(left_NumberLabel);
         // Each number label is centred horizontally on its bar edge and sits under the bar.
         int left_NLabel_x = (int)( FrameUtils.getMinX(bar) - (left_NLabel_width*0.5f));
-        int left_NLabel_y = FrameUtils.getMaxY(bar);
+        int left_NLabel_y = (int) FrameUtils.getMaxY(bar);
 
         int right_Number_Width = FontUtils.getWidth(right_NumberLabel);
         int right_Number_x = (int) (FrameUtils.getMaxX(bar) - (right_Number_Width *0.5f));
-        int right_Number_y = FrameUtils.getMaxY(bar);
+        int right_Number_y = (int) FrameUtils.getMaxY(bar);
 
         // The 24 px left image is centred on the bar's start edge (label centre minus half the
         // image width), with the same 2 px shift as the labels.

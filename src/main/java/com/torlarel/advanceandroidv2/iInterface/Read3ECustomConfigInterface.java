@@ -1,0 +1,5 @@
+package com.torlarel.advanceandroidv2.iInterface;
+
+public interface Read3ECustomConfigInterface {
+    void read3ECustomConfigDone();
+}

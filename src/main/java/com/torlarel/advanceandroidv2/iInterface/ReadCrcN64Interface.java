@@ -1,0 +1,5 @@
+package com.torlarel.advanceandroidv2.iInterface;
+
+public interface ReadCrcN64Interface {
+    void readCrcN64Done();
+}

@@ -1,0 +1,6 @@
+package com.torlarel.advanceandroidv2.iInterface;
+
+public interface WriteCalibrationEndInterface {
+    void WriteCalibrationEndDone();
+    void WriteCalibrationEndOverTime();
+}

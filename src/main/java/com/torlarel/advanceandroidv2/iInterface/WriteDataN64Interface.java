@@ -1,0 +1,5 @@
+package com.torlarel.advanceandroidv2.iInterface;
+
+public interface WriteDataN64Interface {
+    void writeDataN64Done();
+}

@@ -1,0 +1,6 @@
+package com.torlarel.advanceandroidv2.iInterface;
+
+public interface WriteFirmwareInterface {
+    void onfinished();
+    void onunfinished(long current, long total);
+}
