@@ -43,9 +43,10 @@
  *   0x20  CALSTART a = what (1 sticks, 2 triggers,   ACK                           writeCalibrationStartDone
  *                  3 motion)                                                     (none in 3 s: ...OverTime)
  *   0x21  CALEND   a = what                          ACK                           writeCalibrationEndDone
- *   0x30  N64CRC   -                                 data = u32 CRCs of the save pages
- *   0x31  N64READ  c = chunk                         chunk c of the save memory (short ends it)
- *   0x32  N64WRITE c = chunk, data                   ACK; a short chunk ends the write
+ *   0x30  N64CRC   -                                 data = u32 CRC-32 of each save page   readCrcN64Done
+ *   0x31  N64READ  a = page, c = chunk               header echoed, data = chunk c of page a
+ *                  (8 pages of 4096 bytes; n64.c)    (short ends the page)         readDataN64Done
+ *   0x32  N64WRITE a = page, c = chunk, data         ACK; a short chunk ends the page writeDataN64Done
  *   0x40  BOOTPID  (boot mode)                       data = u16 PID                readPIDInBootDone
  *   0x41  BOOTVER  (boot mode)                       data = u32 version            readVersionInBootDone
  *   0x42  FWCHUNK  a,b,c = chunk number (24 bits),   ACK
@@ -286,8 +287,8 @@ JNIEXPORT void HID(setMicroReportEnable)(JNIEnv *env, jclass c, jint on) { (void
 JNIEXPORT void HID(readVersion)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_VERSION, 0, 0, 0, NULL, 0); }
 JNIEXPORT void HID(readVersion_3E)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_VERSION, 1, 0, 0, NULL, 0); }
 JNIEXPORT void HID(readVersion_3Xbox)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_VERSION, 2, 0, 0, NULL, 0); }
-JNIEXPORT void HID(readVersion_N64BTRR)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_VERSION, 3, 0, 0, NULL, 0); }
-JNIEXPORT void HID(readVersion_FlipPad)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_VERSION, 4, 0, 0, NULL, 0); }
+JNIEXPORT void HID(readVersion_1N64BTRR)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_VERSION, 3, 0, 0, NULL, 0); }
+JNIEXPORT void HID(readVersion_1FlipPad)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_VERSION, 4, 0, 0, NULL, 0); }
 JNIEXPORT jlong HID(getVersion)(JNIEnv *env, jclass c) { (void) env; (void) c; return version; }
 JNIEXPORT void HID(setPhonePlatform)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_PHONE, 0, 0, 0, NULL, 0); }
 JNIEXPORT void HID(setPlatForm)(JNIEnv *env, jclass c, jint p) { (void) c; send_frame(env, OP_PLATFORM, p, 0, 0, NULL, 0); }
