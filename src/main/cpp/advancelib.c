@@ -27,19 +27,20 @@
  *                                                    [5] LY, [6] RX, [7] RY, [8] [9] triggers,
  *                                                    [10] battery                  readKeysAndJoyBlock
  *   0x08  VIBRATE  a = command (0 = plain on/off),   ACK                           -
- *                  b = value
+ *                  b = value (setVibration: data = u32 packed value as the app gives it)
  *   0x09  COLOR    data = live colour (RGB bytes)    ACK                           -
  *   0x0A  SYNCKEYS a = 1 on / 0 off                  ACK                           -
  *   0x0B  DISCONNECT                                 no reply; the pad drops the link
  *   0x0C  BOOT     enter boot mode                   no reply; the pad comes back as a boot device
  *   0x10  READ     a = area, b = slot, c = chunk     header echoed, data = chunk c of block (a,b);
  *                                                    fewer than 56 bytes ends the block
- *   0x11  WRITE    a = area, b = slot, c = chunk,    ACK                           -
- *                  data = chunk c; a short chunk stores the block (chunk 0 starts it anew)
+ *   0x11  WRITE    a = area, b = slot, c = chunk,    ACK                           macro area, last
+ *                  data = chunk c; a short chunk stores the block (chunk 0 starts it anew)   chunk: WriteMacroDataDone
  *   0x12  COMMIT   a = area                          ACK                           writeCustomConfigDone
- *                  (the pad applies what was written)                            (none in 3 s: ...OverTime)
+ *                  (the pad applies what was written)                            (none in 3 s: ...OverTime);
+ *                                                                                macro area: WriteMacroSaveDataDone
  *   0x13  CRC      a = area                          data = u32 CRC-32 over the area's stored blocks
- *   0x14  ERASE    a = area, b = slot                ACK; the pad forgets block (a,b)
+ *   0x14  ERASE    a = area, b = slot                ACK; the pad forgets block (a,b)   EraseMacroDataDone
  *   0x20  CALSTART a = what (1 sticks, 2 triggers,   ACK                           writeCalibrationStartDone
  *                  3 motion)                                                     (none in 3 s: ...OverTime)
  *   0x21  CALEND   a = what                          ACK                           writeCalibrationEndDone
@@ -53,7 +54,7 @@
  *   0x43  FWEND    data = u32 length, u32 CRC-32     ACK, a = 1 if the image arrived whole
  *   0x44  JUMP     leave boot mode                   no reply; the pad restarts with the new image
  * Blocks (READ/WRITE): area = family (1 lashen, 2 UT2, 3 Pro3, 4 3E, 5 3Xbox; + 0x10 for macro
- * data), b = slot (0..2, 3 = head). A block is a list of records
+ * data), b = slot (0..2, 3 = head; macro data: b = 4 + 4 x slot + macro number). A block is a list of records
  *     [u8 slot][u8 name length][name][u16 length][value]
  * whose values are the records of records.c; the pad keeps blocks as it gets them.
  */
@@ -173,10 +174,13 @@ static void read_reply(JNIEnv *env, int a, int b, int c, const uint8_t *d, int n
     else read_next(env);
 }
 
+static int last_chunk[32];   /* per area: the chunk that ends the block being written */
+
 void write_block(JNIEnv *env, int area, int fam, int copy, int slot) {
     uint8_t *d;
     int n = rec_pack(fam, copy, slot, &d);
     int c = 0;
+    last_chunk[area & 0x1F] = n / CHUNK;
     for (int off = 0;; off += CHUNK, c++) {
         int len = n - off < CHUNK ? n - off : CHUNK;
         send_frame(env, OP_WRITE, area, slot, c, d + off, len);
@@ -207,7 +211,10 @@ __attribute__((weak)) void boot_reply(JNIEnv *env, int op, int a, int b, int c, 
 /* ---------------- state kept for HIDChannel ---------------- */
 
 static jlong version;
-static int gamepad_type, max_att_mtu;
+static int gamepad_type, max_att_mtu, pid, platform;
+
+int cur_pid(void) { return pid; }
+int cur_platform(void) { return platform; }
 
 /* ---------------- replies ---------------- */
 
@@ -241,9 +248,13 @@ JNIEXPORT void JNICALL Java_com_torlarel_advanceandroidv2_utils_HIDChannel_readB
             break;
         }
         case OP_READ: read_reply(env, a, b, c, d, n); break;
+        case OP_WRITE:
+            if ((a & 0x10) && c == last_chunk[a & 0x1F]) dispatch(env, "WriteMacroDataDone");
+            break;
+        case OP_ERASE: if (a & 0x10) dispatch(env, "EraseMacroDataDone"); break;
         case OP_COMMIT:
             timer_end(env, OP_COMMIT, a);
-            dispatch(env, "writeCustomConfigDone");
+            dispatch(env, a & 0x10 ? "WriteMacroSaveDataDone" : "writeCustomConfigDone");
             break;
         case OP_CALSTART:
             timer_end(env, OP_CALSTART, a);
@@ -275,9 +286,10 @@ JNIEXPORT void JNICALL Java_com_torlarel_advanceandroidv2_utils_HIDChannelTimer_
 
 #define HID(name) JNICALL Java_com_torlarel_advanceandroidv2_utils_HIDChannel_##name
 
-JNIEXPORT void HID(setPIDVID)(JNIEnv *env, jclass c, jint pid) {
+JNIEXPORT void HID(setPIDVID)(JNIEnv *env, jclass c, jint p) {
     (void) c;
-    uint8_t d[2] = {pid & 0xFF, (pid >> 8) & 0xFF};
+    uint8_t d[2] = {p & 0xFF, (p >> 8) & 0xFF};
+    pid = p;
     send_frame(env, OP_PIDVID, d[0], d[1], 0, NULL, 0);
 }
 JNIEXPORT void HID(setReportEnable)(JNIEnv *env, jclass c, jint on) { (void) c; send_frame(env, OP_REPORT, on, 0, 0, NULL, 0); }
@@ -290,10 +302,14 @@ JNIEXPORT void HID(readVersion_N64BTRR)(JNIEnv *env, jclass c) { (void) c; send_
 JNIEXPORT void HID(readVersion_FlipPad)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_VERSION, 4, 0, 0, NULL, 0); }
 JNIEXPORT jlong HID(getVersion)(JNIEnv *env, jclass c) { (void) env; (void) c; return version; }
 JNIEXPORT void HID(setPhonePlatform)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_PHONE, 0, 0, 0, NULL, 0); }
-JNIEXPORT void HID(setPlatForm)(JNIEnv *env, jclass c, jint p) { (void) c; send_frame(env, OP_PLATFORM, p, 0, 0, NULL, 0); }
+JNIEXPORT void HID(setPlatForm)(JNIEnv *env, jclass c, jint p) { (void) c; platform = p; send_frame(env, OP_PLATFORM, p, 0, 0, NULL, 0); }
 JNIEXPORT void HID(setConfigState)(JNIEnv *env, jclass c, jint s) { (void) c; send_frame(env, OP_STATE, s, 0, 0, NULL, 0); }
 JNIEXPORT void HID(readKeysAndJoy)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_KEYS, 0, 0, 0, NULL, 0); }
-JNIEXPORT void HID(setVibration)(JNIEnv *env, jclass c, jint on) { (void) c; send_frame(env, OP_VIBRATE, 0, on, 0, NULL, 0); }
+JNIEXPORT void HID(setVibration)(JNIEnv *env, jclass c, jint on) {
+    (void) c;
+    uint32_t v = on;
+    send_frame(env, OP_VIBRATE, 0, on, 0, (const uint8_t *) &v, 4);
+}
 JNIEXPORT void HID(setVibrationl7)(JNIEnv *env, jclass c, jint cmd, jint v) { (void) c; send_frame(env, OP_VIBRATE, cmd, v, 0, NULL, 0); }
 JNIEXPORT void HID(syncKeyMappings)(JNIEnv *env, jclass c, jint on) { (void) c; send_frame(env, OP_SYNCKEYS, on, 0, 0, NULL, 0); }
 JNIEXPORT void HID(disConnectBluetooth)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_DISCONNECT, 0, 0, 0, NULL, 0); }
