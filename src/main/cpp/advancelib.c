@@ -38,8 +38,11 @@
  *                  data = chunk c; a short chunk stores the block (chunk 0 starts it anew)
  *   0x12  COMMIT   a = area                          ACK                           writeCustomConfigDone
  *                  (the pad applies what was written)                            (none in 3 s: ...OverTime)
+ *                  macro areas: c = 0 after a macro   ACK                           WriteMacroDataDone,
+ *                  was written, c = 1 to save them                                 WriteMacroSaveDataDone
  *   0x13  CRC      a = area                          data = u32 CRC-32 over the area's stored blocks
  *   0x14  ERASE    a = area, b = slot                ACK; the pad forgets block (a,b)
+ *                                                    (macro areas: EraseMacroDataDone)
  *   0x20  CALSTART a = what (1 sticks, 2 triggers,   ACK                           writeCalibrationStartDone
  *                  3 motion)                                                     (none in 3 s: ...OverTime)
  *   0x21  CALEND   a = what                          ACK                           writeCalibrationEndDone
@@ -53,7 +56,7 @@
  *   0x43  FWEND    data = u32 length, u32 CRC-32     ACK, a = 1 if the image arrived whole
  *   0x44  JUMP     leave boot mode                   no reply; the pad restarts with the new image
  * Blocks (READ/WRITE): area = family (1 lashen, 2 UT2, 3 Pro3, 4 3E, 5 3Xbox; + 0x10 for macro
- * data), b = slot (0..2, 3 = head). A block is a list of records
+ * data), b = slot (0..2, 3 = head; macro areas: slot x 4 + macro 0..3). A block is a list of records
  *     [u8 slot][u8 name length][name][u16 length][value]
  * whose values are the records of records.c; the pad keeps blocks as it gets them.
  */
@@ -207,7 +210,9 @@ __attribute__((weak)) void boot_reply(JNIEnv *env, int op, int a, int b, int c, 
 /* ---------------- state kept for HIDChannel ---------------- */
 
 static jlong version;
-static int gamepad_type, max_att_mtu;
+static int gamepad_type, max_att_mtu, platform;
+
+int last_platform(void) { return platform; }
 
 /* ---------------- replies ---------------- */
 
@@ -243,8 +248,9 @@ JNIEXPORT void JNICALL Java_com_torlarel_advanceandroidv2_utils_HIDChannel_readB
         case OP_READ: read_reply(env, a, b, c, d, n); break;
         case OP_COMMIT:
             timer_end(env, OP_COMMIT, a);
-            dispatch(env, "writeCustomConfigDone");
+            dispatch(env, a < 0x10 ? "writeCustomConfigDone" : c ? "WriteMacroSaveDataDone" : "WriteMacroDataDone");
             break;
+        case OP_ERASE: if (a >= 0x10) dispatch(env, "EraseMacroDataDone"); break;
         case OP_CALSTART:
             timer_end(env, OP_CALSTART, a);
             dispatch(env, "writeCalibrationStartDone");
@@ -290,7 +296,7 @@ JNIEXPORT void HID(readVersion_N64BTRR)(JNIEnv *env, jclass c) { (void) c; send_
 JNIEXPORT void HID(readVersion_FlipPad)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_VERSION, 4, 0, 0, NULL, 0); }
 JNIEXPORT jlong HID(getVersion)(JNIEnv *env, jclass c) { (void) env; (void) c; return version; }
 JNIEXPORT void HID(setPhonePlatform)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_PHONE, 0, 0, 0, NULL, 0); }
-JNIEXPORT void HID(setPlatForm)(JNIEnv *env, jclass c, jint p) { (void) c; send_frame(env, OP_PLATFORM, p, 0, 0, NULL, 0); }
+JNIEXPORT void HID(setPlatForm)(JNIEnv *env, jclass c, jint p) { (void) c; platform = p; send_frame(env, OP_PLATFORM, p, 0, 0, NULL, 0); }
 JNIEXPORT void HID(setConfigState)(JNIEnv *env, jclass c, jint s) { (void) c; send_frame(env, OP_STATE, s, 0, 0, NULL, 0); }
 JNIEXPORT void HID(readKeysAndJoy)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_KEYS, 0, 0, 0, NULL, 0); }
 JNIEXPORT void HID(setVibration)(JNIEnv *env, jclass c, jint on) { (void) c; send_frame(env, OP_VIBRATE, 0, on, 0, NULL, 0); }

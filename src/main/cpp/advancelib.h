@@ -35,6 +35,7 @@ void dispatch_int(JNIEnv *env, const char *method, int v);   /* HIDChannel.metho
 void timer_start(JNIEnv *env, int op, int cmd, int ms);      /* HIDChannelTimer.start */
 void timer_end(JNIEnv *env, int op, int cmd);                /* HIDChannelTimer.end */
 jclass app_class(JNIEnv *env, const char *name);             /* PKG-relative class, cached */
+int last_platform(void);                                     /* the platform setPlatForm last sent */
 
 /* a queue of blocks to read, then a done hook (one read job at a time) */
 typedef struct { int area, slot; } blk_t;
