@@ -158,10 +158,6 @@ JNIEXPORT void HID(WritePro3MacroDataConfig)(JNIEnv *env, jclass c, jint cou, ji
     (void) c;
     write_block(env, MACROS, F_PRO3, LIVE, MSLOT(cou, cmd));   /* the last chunk's ack: WriteMacroDataDone */
 }
-    free(d);
-    timer_start(env, OP_COMMIT, MACROS, 3000);
-    send_frame(env, OP_COMMIT, MACROS, cou * 4 + cmd, 0, NULL, 0);
-}
 
 /* ---------------- S_Pro3Advance ---------------- */
 
