@@ -27,7 +27,8 @@
  *                                                    [5] LY, [6] RX, [7] RY, [8] [9] triggers,
  *                                                    [10] battery                  readKeysAndJoyBlock
  *   0x08  VIBRATE  a = command (0 = plain on/off),   ACK                           -
- *                  b = value (setVibration: data = u32 packed value as the app gives it)
+ *                  b = value (setVibration: data = u32 packed value as the app gives it;
+ *                  setVibrationl7(cmd, value): data = u32 cmd (packed levels), u32 value (ms))
  *   0x09  COLOR    data = live colour (RGB bytes)    ACK                           -
  *   0x0A  SYNCKEYS a = 1 on / 0 off                  ACK                           -
  *   0x0B  DISCONNECT                                 no reply; the pad drops the link
@@ -311,7 +312,11 @@ JNIEXPORT void HID(setVibration)(JNIEnv *env, jclass c, jint on) {
     uint32_t v = on;
     send_frame(env, OP_VIBRATE, 0, on, 0, (const uint8_t *) &v, 4);
 }
-JNIEXPORT void HID(setVibrationl7)(JNIEnv *env, jclass c, jint cmd, jint v) { (void) c; send_frame(env, OP_VIBRATE, cmd, v, 0, NULL, 0); }
+JNIEXPORT void HID(setVibrationl7)(JNIEnv *env, jclass c, jint cmd, jint v) {
+    (void) c;
+    uint32_t d[2] = {cmd, v};
+    send_frame(env, OP_VIBRATE, cmd, v, 0, (const uint8_t *) d, 8);
+}
 JNIEXPORT void HID(syncKeyMappings)(JNIEnv *env, jclass c, jint on) { (void) c; send_frame(env, OP_SYNCKEYS, on, 0, 0, NULL, 0); }
 JNIEXPORT void HID(disConnectBluetooth)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_DISCONNECT, 0, 0, 0, NULL, 0); }
 JNIEXPORT void HID(enterBoot)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_BOOT, 0, 0, 0, NULL, 0); }
