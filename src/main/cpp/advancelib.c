@@ -15,6 +15,7 @@
  * little-endian.
  *   op    request                                    reply                         library then
  *   0x01  PIDVID   a,b = PID low, high               ACK                           SetPIDVIDDone
+ *                  (PID 0x0100: the boot device; boot.c goes on with a pending update)
  *   0x02  REPORT   a = 1 on / 0 off,                 ACK                           -
  *                  b = 0 common, 1 3E, 2 Micro       (while on, the pad also sends KEYS frames unasked)
  *   0x03  VERSION  a = 0 common, 1 3E, 2 3Xbox,      data = u32: low 16 bits       readVersionDone
@@ -223,7 +224,7 @@ JNIEXPORT void JNICALL Java_com_torlarel_advanceandroidv2_utils_HIDChannel_readB
     const uint8_t *d = f + 6;
     if (n > len - 6) n = len - 6;
     switch (op) {
-        case OP_PIDVID: dispatch(env, "SetPIDVIDDone"); break;
+        case OP_PIDVID: boot_reply(env, op, a, b, c, d, n); dispatch(env, "SetPIDVIDDone"); break;
         case OP_VERSION: {
             uint32_t v = 0;
             memcpy(&v, d, n < 4 ? n : 4);

@@ -363,6 +363,8 @@ public class AppSettingActivity extends BaseActivity {
                 text_law.setX((UIUtils.getWidthpixels() - text_prorocol.getWidth() - text_law.getWidth())/2.0f+text_prorocol.getWidth());
             }
         });
+        appsettingFrameLayout.addView(text_prorocol, ViewCalculatUtil.getFrameLayout(WRAP_CONTENT, WRAP_CONTENT));
+        appsettingFrameLayout.addView(text_law, ViewCalculatUtil.getFrameLayout(WRAP_CONTENT, WRAP_CONTENT));
         TextView tisp_Text = new TextView(this);
         // Placed a fixed 72 units above the bottom edge of the screen.
         tisp_Text.setY(UIUtils.getHeightpixels() - UIUtils.getCWidth(72));

@@ -218,7 +218,7 @@ public class NoGamePadActivity extends BaseActivity implements BLEUtils.BLEUtils
                     text_update.setAlpha(1.0F);
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // This dialog is dismissed only in sendHttp's success callback.
+                    // This dialog is dismissed in sendHttp's success and error callbacks.
                     WaitDialog.show(NoGamePadActivity.this, StringUtil.getLoading()).setTheme(DialogX.THEME.DARK);
                     // Each device check sends its own firmware type code to the server.
                     if(PIDVID.isN64()) {
@@ -329,6 +329,7 @@ public class NoGamePadActivity extends BaseActivity implements BLEUtils.BLEUtils
             @Override
             public void onError(IOException e) {
                 Log.d(TAG, "onError: " + e.getMessage());
+                WaitDialog.dismiss();
             }
 
             @Override

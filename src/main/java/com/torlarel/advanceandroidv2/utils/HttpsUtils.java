@@ -271,7 +271,7 @@ public class HttpsUtils {
             return;
         }
 
-        String url = serviceURL + "firmware/StatisticsFirmware";
+        String url = serviceURL + "/firmware/StatisticsFirmware";
 
         OkHttpClient mOkHttpClient =new OkHttpClient.Builder()
                 .connectTimeout(2000L, TimeUnit.SECONDS)//设置连接超时时间
