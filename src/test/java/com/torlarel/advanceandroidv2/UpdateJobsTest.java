@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.torlarel.advanceandroidv2.activity.AppSettingActivity;
 import com.torlarel.advanceandroidv2.activity.MainActivity;
-import com.torlarel.advanceandroidv2.host.UpdateServer;
+import com.torlarel.advanceandroidv2.standin.UpdateServer;
 import com.torlarel.advanceandroidv2.utils.appUpdate.SHUpdateManager;
 
 import org.junit.After;

@@ -1,13 +1,13 @@
 // The stand-in update server: the real one cannot be had here. A small HTTP server on 127.0.0.1 (JDK
 // com.sun.net.httpserver) answering the requests of utils/HttpsUtils from the versions, readmes and files
 // the run gives it: the app-version check, the firmware query, the download statistic, and the files.
-// The run points HttpsUtils' public base-URL fields at it (pointApp). Every request gets an answer.
-package com.torlarel.advanceandroidv2.host;
+// The run points HttpsUtils' public base-URL fields at it (pointApp, a setting). Every request gets an
+// answer (the app's timeouts are long).
+package com.torlarel.advanceandroidv2.standin;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.torlarel.advanceandroidv2.utils.HttpsUtils;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -52,9 +52,9 @@ public class UpdateServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + BASE;
     }
 
-    /** Points the app's update requests here: HttpsUtils' base URLs are public fields. */
+    /** Points the app's update and firmware checks here (HttpsUtils' public base-URL fields). */
     public UpdateServer pointApp() {
-        HttpsUtils.serviceURL = HttpsUtils.serviceURL_en = HttpsUtils.serviceURL_zh = baseUrl();
+        AppHost.pointUpdateChecksAt(baseUrl());
         return this;
     }
 
