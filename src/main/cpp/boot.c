@@ -6,7 +6,9 @@
  * (readVersionInBootDone), then sends the image in FWCHUNK pieces, one after another as each is acked
  * (progress: writeFirmwareunfinished(bytes sent, image length)), then FWEND with the length and CRC-32.
  * An FWEND ack with a = 1 (arrived whole) ends the update: writeFirmwareonfinished, then JUMP, and the
- * pad restarts with the new image. HIDBoot.isUpdateing is true while the image is being sent.
+ * pad restarts with the new image. HIDBoot flags for the app's scan: isOnlyScanBoot when BOOT is sent (the next
+ * scan looks for the boot device only), isUpdateing while the image is being sent (a drop then keeps the scans
+ * on the boot device: isUpdateError_OnlyScanboot, cleared when an update ends).
  */
 #include <stdarg.h>
 #include <stdlib.h>
@@ -115,5 +117,6 @@ JNIEXPORT void BOOT(startUpdate)(JNIEnv *env, jclass c, jbyteArray firmware) {
     (*env)->GetByteArrayRegion(env, firmware, 0, len, (jbyte *) image);
     phase = ENTERING;
     pthread_mutex_unlock(&lock);
+    set_flag(env, "isOnlyScanBoot", 1);
     send_frame(env, OP_BOOT, 0, 0, 0, NULL, 0);
 }
