@@ -273,6 +273,7 @@ JNIEXPORT void JNICALL Java_com_torlarel_advanceandroidv2_utils_HIDChannelTimer_
 
 /* ---------------- HIDChannel commands every family shares ---------------- */
 
+/* JNI writes an underscore of a Java name as _1: readVersion_3E is readVersion_13E */
 #define HID(name) JNICALL Java_com_torlarel_advanceandroidv2_utils_HIDChannel_##name
 
 JNIEXPORT void HID(setPIDVID)(JNIEnv *env, jclass c, jint pid) {
@@ -284,10 +285,10 @@ JNIEXPORT void HID(setReportEnable)(JNIEnv *env, jclass c, jint on) { (void) c; 
 JNIEXPORT void HID(set3EReportEnable)(JNIEnv *env, jclass c, jint on) { (void) c; send_frame(env, OP_REPORT, on, 1, 0, NULL, 0); }
 JNIEXPORT void HID(setMicroReportEnable)(JNIEnv *env, jclass c, jint on) { (void) c; send_frame(env, OP_REPORT, on, 2, 0, NULL, 0); }
 JNIEXPORT void HID(readVersion)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_VERSION, 0, 0, 0, NULL, 0); }
-JNIEXPORT void HID(readVersion_3E)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_VERSION, 1, 0, 0, NULL, 0); }
-JNIEXPORT void HID(readVersion_3Xbox)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_VERSION, 2, 0, 0, NULL, 0); }
-JNIEXPORT void HID(readVersion_N64BTRR)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_VERSION, 3, 0, 0, NULL, 0); }
-JNIEXPORT void HID(readVersion_FlipPad)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_VERSION, 4, 0, 0, NULL, 0); }
+JNIEXPORT void HID(readVersion_13E)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_VERSION, 1, 0, 0, NULL, 0); }
+JNIEXPORT void HID(readVersion_13Xbox)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_VERSION, 2, 0, 0, NULL, 0); }
+JNIEXPORT void HID(readVersion_1N64BTRR)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_VERSION, 3, 0, 0, NULL, 0); }
+JNIEXPORT void HID(readVersion_1FlipPad)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_VERSION, 4, 0, 0, NULL, 0); }
 JNIEXPORT jlong HID(getVersion)(JNIEnv *env, jclass c) { (void) env; (void) c; return version; }
 JNIEXPORT void HID(setPhonePlatform)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_PHONE, 0, 0, 0, NULL, 0); }
 JNIEXPORT void HID(setPlatForm)(JNIEnv *env, jclass c, jint p) { (void) c; send_frame(env, OP_PLATFORM, p, 0, 0, NULL, 0); }
@@ -298,7 +299,7 @@ JNIEXPORT void HID(setVibrationl7)(JNIEnv *env, jclass c, jint cmd, jint v) { (v
 JNIEXPORT void HID(syncKeyMappings)(JNIEnv *env, jclass c, jint on) { (void) c; send_frame(env, OP_SYNCKEYS, on, 0, 0, NULL, 0); }
 JNIEXPORT void HID(disConnectBluetooth)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_DISCONNECT, 0, 0, 0, NULL, 0); }
 JNIEXPORT void HID(enterBoot)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_BOOT, 0, 0, 0, NULL, 0); }
-JNIEXPORT void HID(setLashenMAX_ATT_MTU)(JNIEnv *env, jclass c, jint n) { (void) env; (void) c; max_att_mtu = n; }
+JNIEXPORT void HID(setLashenMAX_1ATT_1MTU)(JNIEnv *env, jclass c, jint n) { (void) env; (void) c; max_att_mtu = n; }
 JNIEXPORT void HID(setGamepadType)(JNIEnv *env, jclass c, jint t) { (void) env; (void) c; gamepad_type = t; }
 JNIEXPORT jint HID(getGamepadType)(JNIEnv *env, jclass c) { (void) env; (void) c; return gamepad_type; }
 

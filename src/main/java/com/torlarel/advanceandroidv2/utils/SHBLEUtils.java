@@ -757,8 +757,8 @@ public class SHBLEUtils {
                         return;
                     }
 
-                    BLEUtils.GattCallback.connectDone(isapp,bleDevice.getName());
                     isNotifySuccess = true;
+                    BLEUtils.GattCallback.connectDone(isapp,bleDevice.getName());
                 }
 
                 // A failed subscription still marks the link ready and reports the connection as

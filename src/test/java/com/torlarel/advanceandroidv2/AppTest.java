@@ -1,0 +1,277 @@
+package com.torlarel.advanceandroidv2;
+
+import com.clj.fastble.BleManager;
+import com.torlarel.advanceandroidv2.activity.NoGamePadActivity;
+import com.torlarel.advanceandroidv2.activity.SearchActivity;
+import com.torlarel.advanceandroidv2.activity.SettingActivity;
+import com.torlarel.advanceandroidv2.activity.XboxSettingActivity;
+import com.torlarel.advanceandroidv2.standin.AppHost;
+import com.torlarel.advanceandroidv2.standin.StandInPad;
+import com.torlarel.advanceandroidv2.utils.HIDChannel;
+import com.torlarel.advanceandroidv2.utils.HIDChannelTimer;
+import com.torlarel.advanceandroidv2.utils.StringUtil;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Base of the app's tests: each test runs the app from its launcher on a fresh phone
+ * (standin.AppHost) with a stand-in controller (standin.StandInPad) in reach. Before each test the
+ * app's static state is put back as it was when its classes were first loaded (non-final static
+ * fields restored, static collections emptied), the FastBle stand-in's scan and links and the
+ * native library's link state are cleared; after it every open activity is closed.
+ *
+ * <p>API for tests:
+ * <ul>
+ * <li>{@code host}, {@code pad}: the phone and the stand-in controller (pad set by attach/connect).</li>
+ * <li>{@link #attach(String)}: puts a stand-in of a model in reach ("usb" = the wired one, plugged
+ *     in; a BLE name such as "80ND", "80GQ", "81HF01", "81HJ", "81HK-RR", "64BT" = advertising).</li>
+ * <li>{@link #start()}: taps the app's icon; the user allows the permission dialog.</li>
+ * <li>{@link #connect(String)}: attach + start + Connect + the model's card, then waits for the
+ *     family's hub screen (SettingActivity, XboxSettingActivity, NoGamePadActivity) and returns it.</li>
+ * <li>{@link #run(long)}, {@link #runUntil(BooleanSupplier, long)}: let the app run (its clock).</li>
+ * <li>{@link #top()}, {@link #top(Class)}: the screen on top (or fails if it is not of that class).</li>
+ * <li>{@link #find(String)}, {@link #tap(View)}, {@link #tapCard(String)}: what the user sees and taps.</li>
+ * <li>{@link #hold(int, long)}: holds pad keys down for a while, then releases them.</li>
+ * </ul>
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected AppHost host;
+    protected StandInPad pad;
+
+    @Before
+    public void freshPhone() {
+        StaticState.reset();
+        host = new AppHost();
+    }
+
+    @After
+    public void closeApp() {
+        host.closeAll();
+    }
+
+    protected StandInPad attach(String model) {
+        pad = host.attach(model);
+        return pad;
+    }
+
+    protected Activity start() {
+        Activity main = host.launch();
+        run(100);
+        return main;
+    }
+
+    /** Opens the hub of the model's family the way the user gets there. */
+    protected Activity connect(String model) {
+        if (pad == null) {
+            attach(model);
+        }
+        if (top() == null) {
+            start();
+        }
+        tap(find(StringUtil.getconnect()));
+        top(SearchActivity.class);
+        switch (model) {
+            case "80GQ": tapCard(StringUtil.getPro3()); break;
+            case "80ND": tapCard(StringUtil.getUT2()); break;
+            case "usb": tapCard(StringUtil.getlashenVitrue()); break;
+            case "81HF01": tapCard(StringUtil.get3EXbox()); break;
+            case "81HJ": tapCard(StringUtil.get3Xbox()); break;
+            case "81HK-RR":
+                tapCard(StringUtil.get2_464Controller());
+                tapCard(StringUtil.get2_464Adapter());
+                break;
+            case "64BT":
+                tapCard(StringUtil.get2_464Controller());
+                tapCard(StringUtil.get2_464Controller());
+                break;
+            default: throw new IllegalArgumentException("no card for " + model);
+        }
+        assertTrue("no hub screen for " + model + ", on " + top(), runUntil(() -> top() instanceof SettingActivity
+            || top() instanceof XboxSettingActivity || top() instanceof NoGamePadActivity, 15000));
+        return top();
+    }
+
+    protected void run(long ms) {
+        host.run(ms);
+    }
+
+    protected boolean runUntil(BooleanSupplier condition, long ms) {
+        return host.runUntil(condition, ms);
+    }
+
+    protected Activity top() {
+        return host.top();
+    }
+
+    protected <T extends Activity> T top(Class<T> cls) {
+        Activity top = top();
+        assertTrue("on top: " + top + ", not " + cls.getSimpleName(), cls.isInstance(top));
+        return cls.cast(top);
+    }
+
+    /** The first shown text view on the top screen whose text is this. */
+    protected TextView find(String text) {
+        TextView v = find(top().getWindow().getDecorView(), text);
+        assertTrue("no \"" + text + "\" on " + top(), v != null);
+        return v;
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view (or the nearest tappable view holding it), then lets the app run a moment. */
+    protected void tap(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        run(50);
+    }
+
+    /** Taps the card whose caption (a text under the card, in the same row) is this. */
+    protected void tapCard(String caption) {
+        TextView label = find(caption);
+        ViewGroup row = (ViewGroup) label.getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View card = row.getChildAt(i);
+            if (card != label && card.hasOnClickListeners() && card.isShown() && card.getX() == label.getX()) {
+                tap(card);
+                return;
+            }
+        }
+        throw new AssertionError("no card above \"" + caption + "\"");
+    }
+
+    /** Holds the pad's keys for ms, then lets them go (and runs 100 ms more). */
+    protected void hold(int keys, long ms) {
+        pad.press(keys);
+        run(ms);
+        pad.release(keys);
+        run(100);
+    }
+
+    /**
+     * The app keeps its state in static fields (listener lists, PIDVID.current_PID, Const, the
+     * SHBLEUtils link...), which outlive a test in Robolectric's class loader. The first reset
+     * notes every app class's static values right after loading; each reset puts them back.
+     */
+    static final class StaticState {
+        private static final String ROOT = "com/torlarel/advanceandroidv2/";
+        private static final List<Object[]> initial = new ArrayList<>();
+        private static boolean noted;
+
+        static void reset() {
+            for (HIDChannelTimer.HIDChannelData d : new ArrayList<>(HIDChannelTimer.channels_Custom)) {
+                d.timer.cancel();
+            }
+            if (!noted) {
+                note();
+                noted = true;
+            }
+            for (Object[] e : initial) {
+                Field f = (Field) e[0];
+                try {
+                    empty(f.get(null));
+                    empty(e[1]);
+                    f.set(null, e[1]);
+                } catch (ReflectiveOperationException | RuntimeException ex) {
+                    // a field that cannot be put back keeps its value
+                }
+            }
+            BleManager.getInstance().cancelScan();
+            BleManager.getInstance().destroy();
+            HIDChannel.disDevice();
+        }
+
+        private static void empty(Object o) {
+            if (o instanceof Collection) {
+                ((Collection<?>) o).clear();
+            } else if (o instanceof Map) {
+                ((Map<?, ?>) o).clear();
+            }
+        }
+
+        private static void note() {
+            ClassLoader loader = AppTest.class.getClassLoader();
+            URL main = loader.getResource(ROOT + "activity/MainActivity.class");
+            Path root;
+            try {
+                root = Paths.get(main.toURI()).getParent().getParent();
+            } catch (URISyntaxException e) {
+                throw new IllegalStateException(e);
+            }
+            List<String> names = new ArrayList<>();
+            try (Stream<Path> files = Files.walk(root)) {
+                files.filter(p -> p.toString().endsWith(".class")).forEach(p -> {
+                    String rel = root.relativize(p).toString().replace(File.separatorChar, '/');
+                    names.add((ROOT + rel).replace('/', '.').replaceAll("\\.class$", ""));
+                });
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            for (String name : names) {
+                if (name.matches(".*\\.R(\\$.*)?$")) {
+                    continue;
+                }
+                try {
+                    Class<?> c = Class.forName(name, false, loader);
+                    List<Field> fields = new ArrayList<>();
+                    for (Field f : c.getDeclaredFields()) {
+                        int m = f.getModifiers();
+                        if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !f.isSynthetic()) {
+                            f.setAccessible(true);
+                            fields.add(f);
+                        }
+                    }
+                    if (fields.isEmpty()) {
+                        continue;
+                    }
+                    Class.forName(name, true, loader);
+                    for (Field f : fields) {
+                        initial.add(new Object[]{f, f.get(null)});
+                    }
+                } catch (Throwable t) {
+                    // a class that cannot load here holds no state a test reaches
+                }
+            }
+        }
+    }
+}
