@@ -12,6 +12,8 @@ import com.torlarel.advanceandroidv2.utils.HIDChannelTimer;
 import com.torlarel.advanceandroidv2.utils.StringUtil;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,7 +57,8 @@ import static org.junit.Assert.assertTrue;
  *     family's hub screen (SettingActivity, XboxSettingActivity, NoGamePadActivity) and returns it.</li>
  * <li>{@link #run(long)}, {@link #runUntil(BooleanSupplier, long)}: let the app run (its clock).</li>
  * <li>{@link #top()}, {@link #top(Class)}: the screen on top (or fails if it is not of that class).</li>
- * <li>{@link #find(String)}, {@link #tap(View)}, {@link #tapCard(String)}: what the user sees and taps.</li>
+ * <li>{@link #find(String)}, {@link #tap(View)} (a finger on the view), {@link #tapCard(String)} (a model
+ *     card on the search screen): what the user sees and taps.</li>
  * <li>{@link #hold(int, long)}: holds pad keys down for a while, then releases them.</li>
  * </ul>
  */
@@ -157,12 +160,16 @@ public abstract class AppTest {
         return null;
     }
 
-    /** Taps the view (or the nearest tappable view holding it), then lets the app run a moment. */
+    /** A finger on the middle of the view (down, up 50 ms later), then the app runs a moment. */
     protected void tap(View v) {
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = v.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        run(50);
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         run(50);
     }
 
@@ -173,7 +180,8 @@ public abstract class AppTest {
         for (int i = 0; i < row.getChildCount(); i++) {
             View card = row.getChildAt(i);
             if (card != label && card.hasOnClickListeners() && card.isShown() && card.getX() == label.getX()) {
-                tap(card);
+                card.performClick(); // as if scrolled to it first: lower rows lie below the list's view
+                run(50);
                 return;
             }
         }

@@ -24,6 +24,15 @@ public class ConnectTest extends AppTest {
     }
 
     @Test
+    public void wiredModelReachesItsHubWithItsVersion() {
+        attach("usb").setVersion(131, 0);
+        assertTrue(connect("usb") instanceof SettingActivity);
+        assertEquals(PIDVID.lashen_PID2, pad.hostPid());
+        assertEquals(1, pad.platform());
+        assertEquals(1.31f, Pro2AdvanceUI.version, 0.001f);
+    }
+
+    @Test
     public void bt64ReachesItsHubWithItsVersion() {
         attach("64BT").setVersion(115, 0);
         assertTrue(connect("64BT") instanceof NoGamePadActivity);

@@ -43,7 +43,8 @@ import java.util.function.BooleanSupplier;
 /**
  * One run of the app. Time: {@link #run(long)} moves the main looper's clock in steps of
  * {@link #STEP_MS} and lets as much real time pass, so the app's java.util.Timer threads (key
- * polling, screen timers) and its looper delays (scan timeouts, rescans) keep pace.
+ * polling, screen timers, on real time) and its looper delays (scan timeouts, rescans, on the
+ * looper's clock) keep pace.
  */
 public final class AppHost {
     public static final long STEP_MS = 10;
@@ -222,7 +223,7 @@ public final class AppHost {
 
     /** Runs until the condition holds (checked every step) or ms have passed; returns the condition. */
     public boolean runUntil(BooleanSupplier condition, long ms) {
-        long end = SystemClock.uptimeMillis() + ms;
+        long start = SystemClock.uptimeMillis(), end = start + ms, realStart = System.nanoTime();
         settle();
         while (!condition.getAsBoolean()) {
             long left = end - SystemClock.uptimeMillis();
@@ -230,11 +231,15 @@ public final class AppHost {
                 return false;
             }
             long step = Math.min(STEP_MS, left);
-            try {
-                Thread.sleep(step);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return condition.getAsBoolean();
+            // real time catches up with the app's clock (no more: the steps themselves take time)
+            long ahead = SystemClock.uptimeMillis() - start - (System.nanoTime() - realStart) / 1_000_000;
+            if (ahead > 0) {
+                try {
+                    Thread.sleep(ahead);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return condition.getAsBoolean();
+                }
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             settle();

@@ -32,9 +32,8 @@ import java.util.zip.CRC32;
  * <li>CRC: CRC-32 (as java.util.zip.CRC32) over the stored blocks of area a, slots in ascending
  *     order, each block's bytes in turn; u32 little-endian.</li>
  * <li>N64 save memory: 32 KiB in 8 pages of 4 KiB, all zero when new. N64CRC answers 8 u32, the
- *     CRC-16/MODBUS of each page (a zero page gives 57342). N64READ/N64WRITE: the chunk number is
- *     c | b &lt;&lt; 8 (32 KiB needs 586 chunks of 56 bytes; for chunks below 256 this is "c = chunk");
- *     chunk k covers bytes [56k, 56k+56); the last chunk (8 bytes) or any shorter chunk ends.</li>
+ *     CRC-32 of each page. N64READ/N64WRITE: a = page, c = chunk; chunk c of a page covers its bytes
+ *     [56c, 56c+56), so a page's last chunk has 8 bytes.</li>
  * <li>VERSION answers the same u32 whatever kind a asks for.</li>
  * <li>KEYS: [0..3] key mask LE, [4] LX, [5] LY, [6] RX, [7] RY (0..255, 128 centred), [8] right
  *     trigger, [9] left trigger, [10] battery.</li>
@@ -166,11 +165,11 @@ public class StandInPad {
                 case 0x13: reply = frame(op, a, b, c, u32(areaCrc(a))); break;
                 case 0x14: blocks.remove(key(a, b)); writing.remove(key(a, b)); break;
                 case 0x30: reply = frame(op, a, b, c, n64Crcs()); break;
-                case 0x31: reply = frame(op, a, b, c, chunkOf(n64, c | b << 8)); break;
+                case 0x31: reply = frame(op, a, b, c, chunkOf(page(a), c)); break;
                 case 0x32: {
-                    int off = (c | b << 8) * CHUNK;
-                    if (off < N64_SIZE) {
-                        System.arraycopy(d, 0, n64, off, Math.min(d.length, N64_SIZE - off));
+                    int off = c * CHUNK;
+                    if (a < N64_SIZE / N64_PAGE && off < N64_PAGE) {
+                        System.arraycopy(d, 0, n64, a * N64_PAGE + off, Math.min(d.length, N64_PAGE - off));
                     }
                     break;
                 }
@@ -250,17 +249,14 @@ public class StandInPad {
         return crc.getValue();
     }
 
+    private byte[] page(int p) {
+        return p < N64_SIZE / N64_PAGE ? Arrays.copyOfRange(n64, p * N64_PAGE, (p + 1) * N64_PAGE) : null;
+    }
+
     private byte[] n64Crcs() {
         byte[] out = new byte[4 * (N64_SIZE / N64_PAGE)];
         for (int p = 0; p < N64_SIZE / N64_PAGE; p++) {
-            int crc = 0xFFFF;
-            for (int i = p * N64_PAGE; i < (p + 1) * N64_PAGE; i++) {
-                crc ^= n64[i] & 0xFF;
-                for (int bit = 0; bit < 8; bit++) {
-                    crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xA001 : crc >>> 1;
-                }
-            }
-            System.arraycopy(u32(crc), 0, out, 4 * p, 4);
+            System.arraycopy(u32(crc32(page(p), N64_PAGE)), 0, out, 4 * p, 4);
         }
         return out;
     }
