@@ -1,5 +1,6 @@
 // The start command's launcher, written for this app (README "Start"): runs the app under
-// Robolectric as a phone would, with the stand-in controller in reach, and saves a PNG of the screen.
+// Robolectric as a phone would, with the stand-in controller in reach and the app's update checks going to
+// the stand-in update server, and saves a PNG of the screen.
 package com.torlarel.advanceandroidv2.standin;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         AppHost host = new AppHost();
+        UpdateServer updates = new UpdateServer().pointApp();   // offers no newer app or firmware
         StandInPad pad = host.attach(System.getProperty("model", "80ND"));
         host.launch();
         host.run(1000L * Long.getLong("seconds", 4));
@@ -40,5 +42,6 @@ public class Launcher {
         System.out.println("stand-in controller: " + pad.name() + (host.usb() != null ? " (USB)" : " (BLE)"));
         System.out.println("screen: " + top.getClass().getSimpleName() + " -> " + png.getAbsolutePath());
         host.closeAll();
+        updates.stop();
     }
 }
