@@ -44,7 +44,7 @@
  *   0x20  CALSTART a = what (1 sticks, 2 triggers,   ACK                           writeCalibrationStartDone
  *                  3 motion)                                                     (none in 3 s: ...OverTime)
  *   0x21  CALEND   a = what                          ACK                           writeCalibrationEndDone
- *   0x30  N64CRC   -                                 data = u32 CRC-32 of each save page   readCrcN64Done
+ *   0x30  N64CRC   -                                 data = u32 CRC-16/MODBUS of each page readCrcN64Done
  *   0x31  N64READ  a = page, c = chunk               header echoed, data = chunk c of page a
  *                  (8 pages of 4096 bytes; n64.c)    (short ends the page)         readDataN64Done
  *   0x32  N64WRITE a = page, c = chunk, data         ACK; a short chunk ends the page writeDataN64Done

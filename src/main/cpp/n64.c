@@ -1,7 +1,7 @@
 /*
  * advancelib n64: the save memory of the N64 receiver behind mode/structure/S_N64Data, and
  * HIDChannel's readcrc_N64 / readdata_N64 / writedata_N64 (wire format: advancelib.c, 0x30..0x32).
- * The memory is N64_PAGES pages of N64_PAGE bytes; its CRCs are the CRC-32 (crc32_of) of each page,
+ * The memory is N64_PAGES pages of N64_PAGE bytes; its CRCs are the CRC-16/MODBUS of each page,
  * the pad's answer to N64CRC being one u32 per page. A read or write goes page by page, each page in
  * 56-byte chunks (a = page, c = chunk; the page's short last chunk ends it), and sends the next
  * chunk only when the pad has answered the last one.
@@ -20,26 +20,33 @@ static jint crcs[N64_PAGES];
 static struct { int op, page, chunk; } xfer;   /* op: 0 none, OP_N64READ or OP_N64WRITE */
 
 /* the CRCs of blank memory: ArchiveDataActivity.isnulldata tells blank memory by them */
-static const uint32_t blank_crcs[N64_PAGES] = {7764, 32646, 54934, 57342, 33770, 26272, 57342, 57342};
+static const uint16_t blank_crcs[N64_PAGES] = {7764, 32646, 54934, 57342, 33770, 26272, 57342, 57342};
 
-/* CRC-32 step table of crc32_of (reflected 0xEDB88320) */
-static uint32_t crc_table(int i) {
-    uint32_t c = i;
-    for (int k = 0; k < 8; k++) c = (c >> 1) ^ (0xEDB88320u & -(c & 1));
+/* CRC-16/MODBUS (reflected 0xA001, from 0xFFFF): a blank page of zeros gives 57342, as the app expects */
+static uint16_t crc_step(int i) {
+    uint16_t c = i;
+    for (int k = 0; k < 8; k++) c = (c >> 1) ^ (0xA001 & -(c & 1));
     return c;
 }
 
-/* sets the last four bytes of page p so that its CRC-32 becomes crc: running the CRC backwards
-   from the wanted register gives the register before those bytes xor the bytes themselves */
-static void set_page_crc(uint8_t *p, uint32_t crc) {
-    uint32_t before = ~crc32_of(p, N64_PAGE - 4, 0), x = ~crc;
-    for (int k = 0; k < 4; k++) {
+static uint16_t page_crc(const uint8_t *p, int n) {
+    uint16_t c = 0xFFFF;
+    for (int i = 0; i < n; i++) c = (c >> 8) ^ crc_step((c ^ p[i]) & 0xFF);
+    return c;
+}
+
+/* sets the last two bytes of page p so that its CRC becomes crc: running the CRC backwards from
+   it gives the register before those bytes xor the bytes themselves */
+static void set_page_crc(uint8_t *p, uint16_t crc) {
+    uint16_t x = crc;
+    for (int k = 0; k < 2; k++) {
         int i = 0;
-        while ((crc_table(i) >> 24) != (x >> 24)) i++;
-        x = ((x ^ crc_table(i)) << 8) | i;
+        while ((crc_step(i) >> 8) != (x >> 8)) i++;
+        x = (x ^ crc_step(i)) << 8 | i;
     }
-    x ^= before;
-    for (int k = 0; k < 4; k++) p[N64_PAGE - 4 + k] = x >> (8 * k);
+    x ^= page_crc(p, N64_PAGE - 2);
+    p[N64_PAGE - 2] = x & 0xFF;
+    p[N64_PAGE - 1] = x >> 8;
 }
 
 static void send_chunk(JNIEnv *env) {
@@ -74,7 +81,7 @@ void n64_reply(JNIEnv *env, int op, int a, int b, int c, const uint8_t *d, int n
         if (n > N64_PAGE - off) n = N64_PAGE - off;
         memcpy(mem + a * N64_PAGE + off, d, n);
         if (next_chunk(env, n < CHUNK)) {
-            for (int i = 0; i < N64_PAGES; i++) crcs[i] = crc32_of(mem + i * N64_PAGE, N64_PAGE, 0);
+            for (int i = 0; i < N64_PAGES; i++) crcs[i] = page_crc(mem + i * N64_PAGE, N64_PAGE);
             dispatch(env, "readDataN64Done");
         }
     } else if (next_chunk(env, N64_PAGE - off < CHUNK)) {
@@ -122,7 +129,7 @@ JNIEXPORT void N64(setN64Data)(JNIEnv *env, jclass c, jbyteArray data) {
     (*env)->GetByteArrayRegion(env, data, 0, n < N64_SIZE ? n : N64_SIZE, (jbyte *) mem);
 }
 
-/* blank memory: zeros, each page ending in the four bytes that give it its blank CRC */
+/* blank memory: zeros, each page ending in the two bytes that give it its blank CRC */
 JNIEXPORT void N64(resetN64Data)(JNIEnv *env, jclass c) {
     (void) env; (void) c;
     memset(mem, 0, sizeof(mem));
