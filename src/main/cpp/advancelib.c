@@ -285,6 +285,7 @@ JNIEXPORT void JNICALL Java_com_torlarel_advanceandroidv2_utils_HIDChannelTimer_
 
 /* ---------------- HIDChannel commands every family shares ---------------- */
 
+/* JNI writes an underscore of a Java name as _1: readVersion_3E is readVersion_13E */
 #define HID(name) JNICALL Java_com_torlarel_advanceandroidv2_utils_HIDChannel_##name
 
 JNIEXPORT void HID(setPIDVID)(JNIEnv *env, jclass c, jint p) {
