@@ -32,8 +32,8 @@ import java.util.zip.CRC32;
  * <li>CRC: CRC-32 (as java.util.zip.CRC32) over the stored blocks of area a, slots in ascending
  *     order, each block's bytes in turn; u32 little-endian.</li>
  * <li>N64 save memory: 32 KiB in 8 pages of 4 KiB, all zero when new. N64CRC answers 8 u32, the
- *     CRC-32 of each page. N64READ/N64WRITE: a = page, c = chunk; chunk c of a page covers its bytes
- *     [56c, 56c+56), so a page's last chunk has 8 bytes.</li>
+ *     CRC-16/MODBUS of each page (a zero page gives 57342). N64READ/N64WRITE: a = page, c = chunk;
+ *     chunk c of a page covers its bytes [56c, 56c+56), so a page's last chunk has 8 bytes.</li>
  * <li>VERSION answers the same u32 whatever kind a asks for.</li>
  * <li>KEYS: [0..3] key mask LE, [4] LX, [5] LY, [6] RX, [7] RY (0..255, 128 centred), [8] right
  *     trigger, [9] left trigger, [10] battery.</li>
@@ -256,7 +256,14 @@ public class StandInPad {
     private byte[] n64Crcs() {
         byte[] out = new byte[4 * (N64_SIZE / N64_PAGE)];
         for (int p = 0; p < N64_SIZE / N64_PAGE; p++) {
-            System.arraycopy(u32(crc32(page(p), N64_PAGE)), 0, out, 4 * p, 4);
+            int crc = 0xFFFF;
+            for (byte x : page(p)) {
+                crc ^= x & 0xFF;
+                for (int bit = 0; bit < 8; bit++) {
+                    crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xA001 : crc >>> 1;
+                }
+            }
+            System.arraycopy(u32(crc), 0, out, 4 * p, 4);
         }
         return out;
     }
