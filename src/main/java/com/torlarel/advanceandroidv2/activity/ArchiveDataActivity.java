@@ -511,9 +511,10 @@ public class ArchiveDataActivity extends BaseActivity implements WriteCustomConf
                     }
                     if (type == 2) {
                         type = -1;
-                        // Each stored row index is resolved to its archive entry and removed by
-                        // object. The list is then persisted and refreshView rebuilds every row
-                        // and clears the selection, so indices in file never outlive this pass.
+                        // The row indices, in ascending order, are removed from the highest
+                        // down, so each removal leaves the lower ones in place. The list is then
+                        // persisted and refreshView rebuilds every row and clears the selection.
+                        file.sort(null);
                         for (int i = file.size() - 1; i >= 0; i--) {
                             Const.n64DataAdvances.remove(Const.n64DataAdvances.get(file.get(i)));
                         }
