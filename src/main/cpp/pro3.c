@@ -16,7 +16,7 @@
 #include "advancelib.h"
 
 #define MACROS (F_PRO3 | 0x10)
-#define MSLOT(s, m) (4 + (s) * 4 + (m))   /* record slot of slot s's macro m; its block is (MACROS, 4s+m) */
+#define MSLOT(s, m) (4 + (s) * 4 + (m))   /* record slot of slot s's macro m, and its block (MACROS, MSLOT) */
 #define REC "mode/structure/"
 
 static int loaded[3], reading = -1;
@@ -59,7 +59,7 @@ static void queue_macros(JNIEnv *env, int slot) {
         jobject r = (*env)->GetObjectArrayElement(env, recs, m);
         jint steps = r ? (*env)->CallIntMethod(env, r,
                 (*env)->GetMethodID(env, (*env)->GetObjectClass(env, r), "getMaxSteps", "()I")) : 0;
-        if (steps > 0 && steps < 200) pending[npending++] = (blk_t) {MACROS, slot * 4 + m};
+        if (steps > 0 && steps < 200) pending[npending++] = (blk_t) {MACROS, MSLOT(slot, m)};
         if (r) (*env)->DeleteLocalRef(env, r);
     }
 }
