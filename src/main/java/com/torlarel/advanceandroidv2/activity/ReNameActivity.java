@@ -25,9 +25,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torlarel.advanceandroidv2.R;
+import com.torlarel.advanceandroidv2.gamepad.Pro3AdvanceUI;
 import com.torlarel.advanceandroidv2.gamepad.Ultimate2AdvanceUI;
 import com.torlarel.advanceandroidv2.mode.TempData;
 import com.torlarel.advanceandroidv2.mode.profile.S_Profile;
+import com.torlarel.advanceandroidv2.mode.structure.S_Pro3Advance;
 import com.torlarel.advanceandroidv2.mode.structure.S_UltimateBT2Advance;
 import com.torlarel.advanceandroidv2.utils.BLEUtils;
 import com.torlarel.advanceandroidv2.utils.Const;
@@ -288,8 +290,13 @@ public class ReNameActivity extends BaseActivity implements BLEUtils.BLEUtilsDel
                 // The name is stored before both writes for the current slot. The settings menu is
                 // refreshed only after the writes.
                 S_Profile.ProfileName=getText();
-                Ultimate2AdvanceUI.writeProfile(S_UltimateBT2Advance.getCurslot());
-                HIDChannel.writeBT2FileName(S_UltimateBT2Advance.getCurslot());
+                if (PIDVID.isPro3()) {
+                    Pro3AdvanceUI.writeProfile(S_Pro3Advance.getCurslot());
+                    HIDChannel.writePro3FileName(S_Pro3Advance.getCurslot());
+                } else {
+                    Ultimate2AdvanceUI.writeProfile(S_UltimateBT2Advance.getCurslot());
+                    HIDChannel.writeBT2FileName(S_UltimateBT2Advance.getCurslot());
+                }
                 if (Const.settingMenuActivity != null) {
                     Const.settingMenuActivity.resetMenu();
                     Const.settingMenuActivity.resetview();
@@ -370,8 +377,13 @@ public class ReNameActivity extends BaseActivity implements BLEUtils.BLEUtilsDel
             }
 
             S_Profile.ProfileName=getText();
-            Ultimate2AdvanceUI.writeProfile(S_UltimateBT2Advance.getCurslot());
-            HIDChannel.writeBT2FileName(S_UltimateBT2Advance.getCurslot());
+            if (PIDVID.isPro3()) {
+                Pro3AdvanceUI.writeProfile(S_Pro3Advance.getCurslot());
+                HIDChannel.writePro3FileName(S_Pro3Advance.getCurslot());
+            } else {
+                Ultimate2AdvanceUI.writeProfile(S_UltimateBT2Advance.getCurslot());
+                HIDChannel.writeBT2FileName(S_UltimateBT2Advance.getCurslot());
+            }
             if (Const.settingMenuActivity != null) {
                 Const.settingMenuActivity.resetMenu();
                 Const.settingMenuActivity.resetview();

@@ -123,7 +123,7 @@ public class MappingImageView extends FrameLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (Const.keyevent == Const.keyeventenum.mapping) {
+                if (Const.keyevent == Const.keyeventenum.mapping || Const.keyevent == Const.keyeventenum.backmapping || Const.keyevent == Const.keyeventenum.topmapping) {
                     isTouchesEnded = true;
                     // A click fires only if the finger is lifted inside the tile; a drag that ends
                     // outside does nothing.
