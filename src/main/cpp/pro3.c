@@ -7,7 +7,8 @@
  *   slot 4 + 4s+m  Macro (Record_Macro): the steps of slot s's macro m (a Macro_Struct is these four)
  *   HEAD           Curslot, GamepadMode (ints)
  * On the wire the slot's records are block (3, s), the head block (3, HEAD) and each macro's steps
- * block (0x13, 4 + 4s+m). A write sends the block, then COMMIT; the commit's ack fires the Done.
+ * block (0x13, 4 + 4s+m). A config write sends its block, then COMMIT, whose ack fires
+ * writeCustomConfigDone; a macro's steps go as their block alone (WriteMacroDataDone on its last chunk).
  * GamepadMode follows the platform the app last set: Xinput -> XINPUT_M (3), Switch -> Switch (0),
  * Dinput (the app's "Android") -> GAMEPAD_J_M (1), as Pro3AdvanceUI.GAMEPAD_MODE_SWIFT numbers them.
  */
