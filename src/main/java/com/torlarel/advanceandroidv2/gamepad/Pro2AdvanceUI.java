@@ -320,15 +320,14 @@ public class Pro2AdvanceUI extends BasicAdvanceUI {
             DataSP.saveObject(pro2StructureList);
         }
         // When the file being renamed is the one on the device, the device's own name is changed
-        // and resent. Otherwise the cached list of other names is updated at the stored entry's
-        // index.
+        // and resent. Otherwise the old name is replaced in the cached list of other names.
         if (Const.filename.equals(Const.file_now)) {
             S_Pro2Advance.setFileName(CONFIG_SLOT_STATE_SWIFT.CONFIG_SLOT_SWIFT_1.ordinal(), S_Files.string2byte(name));
             HIDChannel.writeCustomConfig();
             Const.filename = name;
         } else {
             if (location != -1) {
-                Const.filename_temp.set(location, name);
+                Const.filename_temp.set(Const.filename_temp.indexOf(Const.file_now), name);
             }
         }
     }

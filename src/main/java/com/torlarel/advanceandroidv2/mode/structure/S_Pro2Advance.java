@@ -108,7 +108,7 @@ public class S_Pro2Advance {
         //找出相同名称的。
         for (int i = 0; i < object.size(); i++) {
             // Each entry is loaded into the temp copy only to read its name. The loop stops on the
-            // first match, so the temp copy holds the matched entry when PrepareWrite(0) runs.
+            // first match, so the temp copy holds the matched entry when PrepareWrite(1) runs.
             setPro2Structure_temp(object.get(i).data);
             byte[] temp1 = getFileName_temp(0);
             boolean temp =  S_Files.unicodebyte2String(temp1).equals(Const.file_now);
@@ -119,9 +119,9 @@ public class S_Pro2Advance {
                 break;
             }
         }
-        Pro2AdvanceUI.PrepareWrite(0);
-        // The temp structure is read only after PrepareWrite(0), so whatever that call leaves in
-        // the temp copy is what gets stored. The entry's crc and version stay as they were.
+        // The screen's values go into the matched entry, loaded in the temp copy, which is then
+        // stored. The entry's crc and version stay as they were.
+        Pro2AdvanceUI.PrepareWrite(1);
         object.get(curslot).data = getPro2Structure_temp();
         DataSP.saveObject(object);
     }

@@ -1,0 +1,272 @@
+package com.torlarel.advanceandroidv2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.torlarel.advanceandroidv2.activity.ControllerActivity;
+import com.torlarel.advanceandroidv2.activity.MappingActivity;
+import com.torlarel.advanceandroidv2.activity.PlatFormActivity;
+import com.torlarel.advanceandroidv2.activity.PlatReNameActivity;
+import com.torlarel.advanceandroidv2.activity.SettingActivity;
+import com.torlarel.advanceandroidv2.activity.StickActivity;
+import com.torlarel.advanceandroidv2.activity.TriggerActivity;
+import com.torlarel.advanceandroidv2.gamepad.BasicAdvanceUI;
+import com.torlarel.advanceandroidv2.mode.file.S_Files;
+import com.torlarel.advanceandroidv2.mode.mapping.KeyMap;
+import com.torlarel.advanceandroidv2.mode.structure.Pro2Data;
+import com.torlarel.advanceandroidv2.mode.structure.S_Pro2Advance;
+import com.torlarel.advanceandroidv2.utils.Const;
+import com.torlarel.advanceandroidv2.utils.DataSP;
+import com.torlarel.advanceandroidv2.utils.PIDVID;
+import com.torlarel.advanceandroidv2.utils.StringUtil;
+import com.torlarel.advanceandroidv2.utils.UIUtils;
+import com.torlarel.advanceandroidv2.view.ControllerSetting;
+import com.torlarel.advanceandroidv2.view.mapping.MappingSettingView;
+import com.torlarel.advanceandroidv2.view.platform.CreatePlatView;
+import com.torlarel.advanceandroidv2.view.platform.PlatEditView;
+import com.torlarel.advanceandroidv2.view.platform.PlatFileView;
+import com.torlarel.advanceandroidv2.view.platform.PlatSettingView;
+
+import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * The lashen family on the wired model (card 4, USB): J2 connect and read, J6a profiles, J7
+ * mapping, J8 sticks, J9 triggers. The pad comes with one profile, "Factory", in slot 1.
+ */
+public class LashenJobsTest extends AppTest {
+    private static final int AREA = 1, HEAD = 3;
+
+    @Test
+    public void wiredLashenReachesItsHubWithThePadsProfile() {
+        assertTrue(connect(factoryPad()) instanceof SettingActivity);
+        assertEquals(PIDVID.lashen_PID2, pad.hostPid());
+        assertEquals("Factory", Const.filename);
+        assertEquals(List.of("Factory"), storedNames());
+    }
+
+    @Test
+    public void profilesAreCreatedRenamedDuplicatedDeletedAndOneApplied() {
+        PlatFormActivity profiles = openProfiles();
+        tap(one(CreatePlatView.class));
+        name("Alpha");
+        assertEquals(List.of("Alpha"), Const.filename_temp);
+
+        profileMenu("Alpha", 1); // rename
+        name("Beta");
+        profileMenu("Beta", 2);  // duplicate
+        assertEquals("Beta" + StringUtil.gettranscript(), one(EditText.class).getText().toString());
+        name(null);
+        assertEquals(List.of("Beta", "Beta" + StringUtil.gettranscript()), Const.filename_temp);
+        profileMenu("Beta" + StringUtil.gettranscript(), 3); // delete
+        assertEquals(List.of("Beta", "Factory"), storedNames().stream().sorted().collect(Collectors.toList()));
+
+        profileMenu("Beta", 0);  // apply to the pad
+        assertTrue(runUntil(() -> pad.count(0x12) > 0 && com.torlarel.advanceandroidv2.mode.Const.m_isshow == 0, 3000));
+        assertEquals(profiles, top());
+        assertEquals("Beta", Const.filename);
+        assertEquals(List.of("Factory"), Const.filename_temp);
+        stored("Beta");
+        int beta = S_Pro2Advance.getCRC_temp();
+        padHolds();
+        assertEquals("Beta", S_Files.unicodebyte2String(S_Pro2Advance.getFileName_temp(0)));
+        assertEquals(beta, S_Pro2Advance.getCRC_temp());
+    }
+
+    @Test
+    public void aRemappedKeySavedReachesThePadAndTheLibrary() {
+        openSetting(0, MappingActivity.class).setmapping(KeyMap.KeyMap_A, KeyMap.KeyMap_A);
+        for (MappingSettingView choice : all(MappingSettingView.class)) {
+            if ((int) choice.getTag() == KeyMap.KeyMap_B) {
+                tap(choice);
+            }
+        }
+        save();
+        padHolds();
+        assertEquals(KeyMap.KeyMap_B, S_Pro2Advance.getMapKey_temp(0).getMode().getKey()[0]);
+        stored("Factory");
+        assertEquals(KeyMap.KeyMap_B, S_Pro2Advance.getMapKey_temp(0).getMode().getKey()[0]);
+    }
+
+    @Test
+    public void aChangedStickRangeSavedReachesThePad() {
+        openSetting(1, StickActivity.class);
+        hold(0x0040, 400); // d-pad right: the left stick's range starts later
+        save();
+        padHolds();
+        assertTrue(S_Pro2Advance.getJoy_temp(0).getLeftStartValue() > 0);
+        assertEquals(128, S_Pro2Advance.getJoy_temp(0).getLeftEndValue());
+    }
+
+    @Test
+    public void aTriggerSwapSavedReachesThePad() {
+        openSetting(2, TriggerActivity.class);
+        ViewGroup row = (ViewGroup) find(StringUtil.getswapl2r2()).getParent();
+        tap(row.getChildAt(1)); // the check box beside "swap L2/R2"
+        save();
+        padHolds();
+        assertEquals(0x80, S_Pro2Advance.getSpecialRecord_temp(0).getFeatrue() & 0x80);
+    }
+
+    // ------------------------------------------------------------------ the pad and the library
+
+    /** The wired pad, holding the profile "Factory" in slot 1 (its head and slot-1 blocks). */
+    private String factoryPad() {
+        attach("usb");
+        pad.putBlock(AREA, HEAD, concat(record(HEAD, "Curslot", 0), record(HEAD, "Mode", 1),
+            record(HEAD, "Flag0", BasicAdvanceUI.flag_enable), record(HEAD, "CRC", 0x5A5A)));
+        byte[] name = new byte[32];
+        byte[] utf16 = "Factory".getBytes(StandardCharsets.UTF_16BE);
+        System.arraycopy(utf16, 0, name, 0, utf16.length);
+        pad.putBlock(AREA, 0, record(0, "FileName", name));
+        return "usb";
+    }
+
+    /** A record of a config block: [slot][name length][name][u16 length][value]. */
+    private static byte[] record(int slot, String name, byte[] value) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(slot);
+        out.write(name.length());
+        out.writeBytes(name.getBytes(StandardCharsets.US_ASCII));
+        out.write(value.length);
+        out.write(value.length >> 8);
+        out.writeBytes(value);
+        return out.toByteArray();
+    }
+
+    private static byte[] record(int slot, String name, long value) {
+        byte[] v = new byte[8];
+        for (int i = 0; i < 8; i++) {
+            v[i] = (byte) (value >> (8 * i));
+        }
+        return record(slot, name, v);
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] p : parts) {
+            out.writeBytes(p);
+        }
+        return out.toByteArray();
+    }
+
+    /** Loads what the pad now holds (its head and slot blocks) into the library's temp structure. */
+    private void padHolds() {
+        ByteArrayOutputStream all = new ByteArrayOutputStream();
+        for (int slot : new int[]{HEAD, 0, 1, 2}) {
+            byte[] b = pad.block(AREA, slot);
+            if (b != null) {
+                all.writeBytes(b);
+            }
+        }
+        S_Pro2Advance.setPro2Structure_temp(all.toByteArray());
+    }
+
+    /** The names of the profiles stored on the phone, in order. */
+    private static List<String> storedNames() {
+        List<String> names = new ArrayList<>();
+        for (Pro2Data d : DataSP.getObject()) {
+            S_Pro2Advance.setPro2Structure_temp(d.data);
+            names.add(S_Files.unicodebyte2String(S_Pro2Advance.getFileName_temp(0)));
+        }
+        return names;
+    }
+
+    /** Loads the stored profile of this name into the library's temp structure. */
+    private static void stored(String name) {
+        for (Pro2Data d : DataSP.getObject()) {
+            S_Pro2Advance.setPro2Structure_temp(d.data);
+            if (S_Files.unicodebyte2String(S_Pro2Advance.getFileName_temp(0)).equals(name)) {
+                return;
+            }
+        }
+        throw new AssertionError("no stored profile " + name);
+    }
+
+    // ------------------------------------------------------------------ the screens
+
+    private PlatFormActivity openProfiles() {
+        connect(factoryPad());
+        press((View) find(StringUtil.getprofile()).getParent());
+        return top(PlatFormActivity.class);
+    }
+
+    /** Profile screen → the pad's profile → Mapping (0), Stick (1) or Trigger (2). */
+    private <T extends android.app.Activity> T openSetting(int which, Class<T> screen) {
+        openProfiles();
+        press(one(PlatFileView.class));
+        top(ControllerActivity.class);
+        tap(all(ControllerSetting.class).get(which));
+        return top(screen);
+    }
+
+    /** Taps the profile's settings icon, then option 0 sync/remove, 1 rename, 2 copy or 3 delete. */
+    private void profileMenu(String name, int option) {
+        top(PlatFormActivity.class);
+        int row = Const.filename.equals(name) ? 0 : Const.filename_temp.indexOf(name) + (Const.filename.isEmpty() ? 0 : 1);
+        tap(all(PlatEditView.class).get(row));
+        PlatSettingView menu = one(PlatSettingView.class);
+        float y = UIUtils.getCWidth(62 + 33 * option + 14);
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, UIUtils.getCWidth(117), y, 0);
+        menu.dispatchTouchEvent(up);
+        run(100);
+    }
+
+    /** On the name screen: types the name (null keeps the one offered), then OK. */
+    private void name(String text) {
+        top(PlatReNameActivity.class);
+        if (text != null) {
+            one(EditText.class).setText(text);
+        }
+        tap(find(StringUtil.getok()));
+        top(PlatFormActivity.class);
+    }
+
+    /** Save, then the pad's answer to the write. */
+    private void save() {
+        int commits = pad.count(0x12);
+        tap(find(StringUtil.getsave()));
+        assertTrue(runUntil(() -> pad.count(0x12) > commits && com.torlarel.advanceandroidv2.mode.Const.m_isshow == 0, 3000));
+    }
+
+    /** A finger down and up on the view (for views that act on touch, not on click). */
+    private void press(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        run(100);
+    }
+
+    private <V extends View> V one(Class<V> type) {
+        List<V> found = all(type);
+        assertEquals("views of " + type.getSimpleName(), 1, found.size());
+        return found.get(0);
+    }
+
+    /** The shown views of this type on the top screen, in drawing order. */
+    private <V extends View> List<V> all(Class<V> type) {
+        List<V> out = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), type, out);
+        return out;
+    }
+
+    private static <V extends View> void collect(View v, Class<V> type, List<V> out) {
+        if (type.isInstance(v) && v.isShown()) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
+    }
+}
