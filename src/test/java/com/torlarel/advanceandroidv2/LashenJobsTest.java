@@ -85,7 +85,8 @@ public class LashenJobsTest extends AppTest {
 
     @Test
     public void aRemappedKeySavedReachesThePadAndTheLibrary() {
-        openSetting(0, MappingActivity.class).setmapping(KeyMap.KeyMap_A, KeyMap.KeyMap_A);
+        openSetting(0, MappingActivity.class).setmapping(KeyMap.KeyMap_A, KeyMap.KeyMap_A); // a tap on A
+        run(50);
         for (MappingSettingView choice : all(MappingSettingView.class)) {
             if ((int) choice.getTag() == KeyMap.KeyMap_B) {
                 tap(choice);
@@ -197,14 +198,14 @@ public class LashenJobsTest extends AppTest {
 
     private PlatFormActivity openProfiles() {
         connect(factoryPad());
-        press((View) find(StringUtil.getprofile()).getParent());
+        tap(find(StringUtil.getprofile()));
         return top(PlatFormActivity.class);
     }
 
     /** Profile screen → the pad's profile → Mapping (0), Stick (1) or Trigger (2). */
     private <T extends android.app.Activity> T openSetting(int which, Class<T> screen) {
         openProfiles();
-        press(one(PlatFileView.class));
+        tap(one(PlatFileView.class));
         top(ControllerActivity.class);
         tap(all(ControllerSetting.class).get(which));
         return top(screen);
@@ -237,13 +238,6 @@ public class LashenJobsTest extends AppTest {
         int commits = pad.count(0x12);
         tap(find(StringUtil.getsave()));
         assertTrue(runUntil(() -> pad.count(0x12) > commits && com.torlarel.advanceandroidv2.mode.Const.m_isshow == 0, 3000));
-    }
-
-    /** A finger down and up on the view (for views that act on touch, not on click). */
-    private void press(View v) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        run(100);
     }
 
     private <V extends View> V one(Class<V> type) {
