@@ -30,7 +30,7 @@
  *   0x08  VIBRATE  a = command (0 = plain on/off),   ACK                           -
  *                  b = value (setVibration: data = u32 packed value as the app gives it;
  *                  setVibrationl7(cmd, value): data = u32 cmd (packed levels), u32 value (ms))
- *   0x09  COLOR    data = live colour (RGB bytes)    ACK                           -
+ *   0x09  COLOR    a = the light effect to show now   ACK                           -
  *   0x0A  SYNCKEYS a = 1 on / 0 off                  ACK                           -
  *   0x0B  DISCONNECT                                 no reply; the pad drops the link
  *   0x0C  BOOT     enter boot mode                   no reply; the pad comes back as a boot device
