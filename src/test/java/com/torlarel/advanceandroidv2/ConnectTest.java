@@ -10,7 +10,10 @@ import com.torlarel.advanceandroidv2.utils.PIDVID;
 
 import org.junit.Test;
 
-/** J2: pick a model, pair, connect, read it: the family's hub opens with the pad's version. */
+/**
+ * J2: pick a model, pair, connect, read it: the family's hub opens with the pad's version (the wired
+ * model's in LashenJobsTest).
+ */
 public class ConnectTest extends AppTest {
 
     @Test
@@ -21,15 +24,6 @@ public class ConnectTest extends AppTest {
         assertTrue(pad.phone());
         assertEquals(2.07f, Pro2AdvanceUI.version, 0.001f);
         assertEquals(3f, Pro2AdvanceUI.beta, 0f);
-    }
-
-    @Test
-    public void wiredModelReachesItsHubWithItsVersion() {
-        attach("usb").setVersion(131, 0);
-        assertTrue(connect("usb") instanceof SettingActivity);
-        assertEquals(PIDVID.lashen_PID2, pad.hostPid());
-        assertEquals(1, pad.platform());
-        assertEquals(1.31f, Pro2AdvanceUI.version, 0.001f);
     }
 
     @Test

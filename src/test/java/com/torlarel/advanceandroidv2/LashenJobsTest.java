@@ -16,6 +16,7 @@ import com.torlarel.advanceandroidv2.activity.SettingActivity;
 import com.torlarel.advanceandroidv2.activity.StickActivity;
 import com.torlarel.advanceandroidv2.activity.TriggerActivity;
 import com.torlarel.advanceandroidv2.gamepad.BasicAdvanceUI;
+import com.torlarel.advanceandroidv2.gamepad.Pro2AdvanceUI;
 import com.torlarel.advanceandroidv2.mode.file.S_Files;
 import com.torlarel.advanceandroidv2.mode.mapping.KeyMap;
 import com.torlarel.advanceandroidv2.mode.structure.Pro2Data;
@@ -49,8 +50,12 @@ public class LashenJobsTest extends AppTest {
 
     @Test
     public void wiredLashenReachesItsHubWithThePadsProfile() {
-        assertTrue(connect(factoryPad()) instanceof SettingActivity);
+        String model = factoryPad();
+        pad.setVersion(131, 0);
+        assertTrue(connect(model) instanceof SettingActivity);
         assertEquals(PIDVID.lashen_PID2, pad.hostPid());
+        assertEquals(1, pad.platform());
+        assertEquals(1.31f, Pro2AdvanceUI.version, 0.001f);
         assertEquals("Factory", Const.filename);
         assertEquals(List.of("Factory"), storedNames());
     }
