@@ -1075,7 +1075,7 @@ public class SettingActivity extends BaseActivity implements BLEUtils.BLEUtilsDe
                     for (int i = 0; i < m2.getMacroRecrod().length; i++) {
                         if (m2.getMacroRecrod()[i].getMaxSteps() > 0 && m2.getMacroRecrod()[i].getMaxSteps() < 200) {
                             Log.d(TAG, "2:" + i + "---" + m2.getMacroRecrod()[i].getMaxSteps());
-                            max_macros1++;
+                            max_macros2++;
                         }
                     }
                 }
@@ -1083,7 +1083,7 @@ public class SettingActivity extends BaseActivity implements BLEUtils.BLEUtilsDe
                     for (int i = 0; i < m3.getMacroRecrod().length; i++) {
                         if (m3.getMacroRecrod()[i].getMaxSteps() > 0 && m3.getMacroRecrod()[i].getMaxSteps() < 200) {
                             Log.d(TAG, "3:" + i + "---" + m3.getMacroRecrod()[i].getMaxSteps());
-                            max_macros1++;
+                            max_macros3++;
                         }
                     }
                 }
