@@ -19,7 +19,8 @@ import java.util.zip.CRC32;
  * platform, phone flag, report on/off, config state, sync-keys flag, the live key state (key mask,
  * sticks, triggers, battery: set them to press keys and move sticks), config blocks keyed
  * (area, slot), the N64 save memory and boot mode. What the app sent that has no other effect
- * (vibration, live colour, calibration, commits) is recorded for tests to read.
+ * (vibration, live colour, calibration, commits) is recorded for tests to read. Calibrations:
+ * what is being calibrated, and per kind done the range of each axis seen meanwhile.
  *
  * <p>Answers, per request frame [A5 op a b c n data]: the reply of the format comment; ACK is the
  * request header echoed with n = 0. Requests may come twice; each is answered. Where the format
@@ -35,8 +36,15 @@ import java.util.zip.CRC32;
  *     CRC-32 of each page. N64READ/N64WRITE: a = page, c = chunk; chunk c of a page covers its bytes
  *     [56c, 56c+56), so a page's last chunk has 8 bytes.</li>
  * <li>VERSION answers the same u32 whatever kind a asks for.</li>
+ * <li>CALSTART a: the device calibrates a (1 sticks, 2 triggers, 3 motion) and notes the lowest
+ *     and highest value of each of its axes (sticks LX, LY, RX, RY; triggers left, right) from now
+ *     on. Motion needs no moves: the pad lies still, so it is calibrated at once. CALEND a, while
+ *     a is being calibrated, keeps those ranges as a's calibration; other CALENDs change nothing.
+ *     After {@link #setCalibrationSilent(boolean) setCalibrationSilent(true)} the device answers
+ *     no CALSTART or CALEND and changes nothing for them (they are still recorded).</li>
  * <li>KEYS: [0..3] key mask LE, [4] LX, [5] LY, [6] RX, [7] RY (0..255, 128 centred), [8] right
- *     trigger, [9] left trigger, [10] battery.</li>
+ *     trigger, [9] left trigger, [10] battery; the 3E and 3Xbox ("81HF01", "81HJ") send the left
+ *     trigger in [8] and the right in [9], as the app reads their reports (StepActivity.readKeyWith).</li>
  * <li>DISCONNECT: no reply; the device drops the link and powers off (stops advertising).</li>
  * <li>BOOT: no reply; the device restarts as the boot device "8bt" (same PID) and advertises.</li>
  * <li>Boot mode: BOOTPID answers the model's PID (u16), BOOTVER the firmware version (u32).
@@ -87,6 +95,10 @@ public class StandInPad {
     private byte[] image = new byte[0];
     private int imageLength;
     private boolean imageGood;
+    private boolean calSilent;
+    private int calibrating;
+    private int[] seen;
+    private final Map<Integer, int[]> calibrations = new TreeMap<>();
     private final List<Event> events = new ArrayList<>();
     private final List<byte[]> requests = new ArrayList<>();
     private Link link;
@@ -144,8 +156,25 @@ public class StandInPad {
                 case 0x05: phone = true; break;
                 case 0x06: configState = a; break;
                 case 0x07: reply = frame(op, a, b, c, keyReport()); break;
-                case 0x08: case 0x09: case 0x20: case 0x21: case 0x12:
+                case 0x08: case 0x09: case 0x12:
                     events.add(new Event(op, a, b, c, d));
+                    break;
+                case 0x20: case 0x21:
+                    events.add(new Event(op, a, b, c, d));
+                    if (calSilent) {
+                        reply = null;
+                    } else if (op == 0x20) {
+                        calibrating = a;
+                        seen = null;
+                        observe();
+                        if (a == 3) {
+                            calibrations.put(3, new int[0]);
+                            calibrating = 0;
+                        }
+                    } else if (a == calibrating) {
+                        calibrations.put(a, seen);
+                        calibrating = 0;
+                    }
                     break;
                 case 0x0A: syncKeys = a != 0; break;
                 case 0x0B:
@@ -217,8 +246,28 @@ public class StandInPad {
         if (boot) {
             return new byte[]{0, 0, 0, 0, (byte) 128, (byte) 128, (byte) 128, (byte) 128, 0, 0, (byte) battery};
         }
+        boolean leftFirst = model.equals("81HF01") || model.equals("81HJ");
         return new byte[]{(byte) keys, (byte) (keys >> 8), (byte) (keys >> 16), (byte) (keys >> 24),
-            (byte) lx, (byte) ly, (byte) rx, (byte) ry, (byte) rt, (byte) lt, (byte) battery};
+            (byte) lx, (byte) ly, (byte) rx, (byte) ry, (byte) (leftFirst ? lt : rt), (byte) (leftFirst ? rt : lt),
+            (byte) battery};
+    }
+
+    /** While calibrating sticks or triggers, widens the noted range of each axis to its value now. */
+    private void observe() {
+        int[] axes = calibrating == 1 ? new int[]{lx, ly, rx, ry} : calibrating == 2 ? new int[]{lt, rt} : null;
+        if (axes == null) {
+            return;
+        }
+        if (seen == null) {
+            seen = new int[2 * axes.length];
+            for (int i = 0; i < axes.length; i++) {
+                seen[2 * i] = seen[2 * i + 1] = axes[i];
+            }
+        }
+        for (int i = 0; i < axes.length; i++) {
+            seen[2 * i] = Math.min(seen[2 * i], axes[i]);
+            seen[2 * i + 1] = Math.max(seen[2 * i + 1], axes[i]);
+        }
     }
 
     private void write(int area, int slot, int chunk, byte[] d) {
@@ -392,15 +441,36 @@ public class StandInPad {
         ly = leftY;
         rx = rightX;
         ry = rightY;
+        observe();
     }
 
     public synchronized void setTriggers(int left, int right) {
         lt = left;
         rt = right;
+        observe();
     }
 
     public synchronized void setBattery(int percent) {
         battery = percent;
+    }
+
+    /** The device answers no calibration request while silent (the app then times out). */
+    public synchronized void setCalibrationSilent(boolean silent) {
+        calSilent = silent;
+    }
+
+    /** What is being calibrated now (1 sticks, 2 triggers, 3 motion), 0 if nothing. */
+    public synchronized int calibrating() {
+        return calibrating;
+    }
+
+    /**
+     * The calibration of a kind (1 sticks, 2 triggers, 3 motion), or null if it was never
+     * finished: min and max of each axis (sticks LX, LY, RX, RY; triggers left, right; motion none).
+     */
+    public synchronized int[] calibration(int what) {
+        int[] c = calibrations.get(what);
+        return c == null ? null : c.clone();
     }
 
     /** A stored config block, or null. */

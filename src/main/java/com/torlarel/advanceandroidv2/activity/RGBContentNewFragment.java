@@ -232,6 +232,8 @@ public class RGBContentNewFragment extends Fragment implements ColorSelectView.P
             ratio = colorSelectView.getvalue() * 255.0 / UIUtils.getCWidth(255);
         }
         int[] colorRGB = GetColorFromRatio(ratio);
+        // The colour below is built from the saturation track's hue, so that track takes the new hue first.
+        (isBG && light3E.getEffect() != 0x4L ? colorSaturation_bg : colorSaturation).setColor(Color.rgb(colorRGB[0], colorRGB[1], colorRGB[2]));
         // Effect codes in this class: 1 is shown as Close, 2 as light tracing (S_Dynamic), 3 as
         // fire ring (S_HotWheel), and 4 as fixed (S_Single). Effect 4 has no background colour, so
         // isBG is ignored there and only the foreground is written.
