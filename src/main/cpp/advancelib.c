@@ -15,6 +15,7 @@
  * little-endian.
  *   op    request                                    reply                         library then
  *   0x01  PIDVID   a,b = PID low, high               ACK                           SetPIDVIDDone
+ *                  (PID 0x0100: the boot device; boot.c goes on with a pending update)
  *   0x02  REPORT   a = 1 on / 0 off,                 ACK                           -
  *                  b = 0 common, 1 3E, 2 Micro       (while on, the pad also sends KEYS frames unasked)
  *   0x03  VERSION  a = 0 common, 1 3E, 2 3Xbox,      data = u32: low 16 bits       readVersionDone
@@ -27,8 +28,9 @@
  *                                                    [5] LY, [6] RX, [7] RY, [8] [9] triggers,
  *                                                    [10] battery                  readKeysAndJoyBlock
  *   0x08  VIBRATE  a = command (0 = plain on/off),   ACK                           -
- *                  b = value (setVibration: data = u32 packed value as the app gives it)
- *   0x09  COLOR    data = live colour (RGB bytes)    ACK                           -
+ *                  b = value (setVibration: data = u32 packed value as the app gives it;
+ *                  setVibrationl7(cmd, value): data = u32 cmd (packed levels), u32 value (ms))
+ *   0x09  COLOR    a = the light effect to show now   ACK                           -
  *   0x0A  SYNCKEYS a = 1 on / 0 off                  ACK                           -
  *   0x0B  DISCONNECT                                 no reply; the pad drops the link
  *   0x0C  BOOT     enter boot mode                   no reply; the pad comes back as a boot device
@@ -44,7 +46,7 @@
  *   0x20  CALSTART a = what (1 sticks, 2 triggers,   ACK                           writeCalibrationStartDone
  *                  3 motion)                                                     (none in 3 s: ...OverTime)
  *   0x21  CALEND   a = what                          ACK                           writeCalibrationEndDone
- *   0x30  N64CRC   -                                 data = u32 CRC-32 of each save page   readCrcN64Done
+ *   0x30  N64CRC   -                                 data = u32 CRC-16/MODBUS of each page readCrcN64Done
  *   0x31  N64READ  a = page, c = chunk               header echoed, data = chunk c of page a
  *                  (8 pages of 4096 bytes; n64.c)    (short ends the page)         readDataN64Done
  *   0x32  N64WRITE a = page, c = chunk, data         ACK; a short chunk ends the page writeDataN64Done
@@ -231,7 +233,7 @@ JNIEXPORT void JNICALL Java_com_torlarel_advanceandroidv2_utils_HIDChannel_readB
     const uint8_t *d = f + 6;
     if (n > len - 6) n = len - 6;
     switch (op) {
-        case OP_PIDVID: dispatch(env, "SetPIDVIDDone"); break;
+        case OP_PIDVID: boot_reply(env, op, a, b, c, d, n); dispatch(env, "SetPIDVIDDone"); break;
         case OP_VERSION: {
             uint32_t v = 0;
             memcpy(&v, d, n < 4 ? n : 4);
@@ -312,7 +314,11 @@ JNIEXPORT void HID(setVibration)(JNIEnv *env, jclass c, jint on) {
     uint32_t v = on;
     send_frame(env, OP_VIBRATE, 0, on, 0, (const uint8_t *) &v, 4);
 }
-JNIEXPORT void HID(setVibrationl7)(JNIEnv *env, jclass c, jint cmd, jint v) { (void) c; send_frame(env, OP_VIBRATE, cmd, v, 0, NULL, 0); }
+JNIEXPORT void HID(setVibrationl7)(JNIEnv *env, jclass c, jint cmd, jint v) {
+    (void) c;
+    uint32_t d[2] = {cmd, v};
+    send_frame(env, OP_VIBRATE, cmd, v, 0, (const uint8_t *) d, 8);
+}
 JNIEXPORT void HID(syncKeyMappings)(JNIEnv *env, jclass c, jint on) { (void) c; send_frame(env, OP_SYNCKEYS, on, 0, 0, NULL, 0); }
 JNIEXPORT void HID(disConnectBluetooth)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_DISCONNECT, 0, 0, 0, NULL, 0); }
 JNIEXPORT void HID(enterBoot)(JNIEnv *env, jclass c) { (void) c; send_frame(env, OP_BOOT, 0, 0, 0, NULL, 0); }
