@@ -2,8 +2,10 @@ package com.torlarel.advanceandroidv2;
 
 import com.clj.fastble.BleManager;
 import com.torlarel.advanceandroidv2.activity.NoGamePadActivity;
+import com.torlarel.advanceandroidv2.activity.PlatFormNewActivity;
 import com.torlarel.advanceandroidv2.activity.SearchActivity;
 import com.torlarel.advanceandroidv2.activity.SettingActivity;
+import com.torlarel.advanceandroidv2.activity.SettingMenuNewActivity;
 import com.torlarel.advanceandroidv2.activity.XboxSettingActivity;
 import com.torlarel.advanceandroidv2.standin.AppHost;
 import com.torlarel.advanceandroidv2.standin.StandInPad;
@@ -18,24 +20,33 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import static org.junit.Assert.assertTrue;
@@ -59,7 +70,13 @@ import static org.junit.Assert.assertTrue;
  * <li>{@link #top()}, {@link #top(Class)}: the screen on top (or fails if it is not of that class).</li>
  * <li>{@link #find(String)}, {@link #tap(View)} (a finger on the view), {@link #tapCard(String)} (a model
  *     card on the search screen): what the user sees and taps.</li>
+ * <li>{@link #first(View, Predicate)}, {@link #first(View, Class)}, {@link #all(Class)},
+ *     {@link #shows(String)}, {@link #fragment(FragmentActivity, Class)}: shown views and pages to look at.</li>
+ * <li>{@link #field(Object, String)}: the value of an app object's field, whatever its access.</li>
  * <li>{@link #hold(int, long)}: holds pad keys down for a while, then releases them.</li>
+ * <li>{@link #openNewProfile(String)}: a 3E/3Xbox model's hub, Profile tile, first (empty) card: its settings menu.</li>
+ * <li>{@link #records(int, int)}, {@link #number(int, int, String)}: what the pad holds in a block;
+ *     {@link BlockRecords} reads and builds the blocks' records.</li>
  * </ul>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -140,24 +157,81 @@ public abstract class AppTest {
 
     /** The first shown text view on the top screen whose text is this. */
     protected TextView find(String text) {
-        TextView v = find(top().getWindow().getDecorView(), text);
+        TextView v = (TextView) first(top().getWindow().getDecorView(),
+            view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
         assertTrue("no \"" + text + "\" on " + top(), v != null);
         return v;
     }
 
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
+    /** The first shown view under root that passes the test, or null. */
+    protected static View first(View root, Predicate<View> test) {
+        if (root.isShown() && test.test(root)) {
+            return root;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = first(((ViewGroup) root).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** The first shown view of this type under root (fails if there is none). */
+    protected static <T extends View> T first(View root, Class<T> type) {
+        View found = first(root, type::isInstance);
+        assertTrue("no " + type.getSimpleName(), found != null);
+        return type.cast(found);
+    }
+
+    /** The shown views of this type on the top screen, in drawing order. */
+    protected <T extends View> List<T> all(Class<T> type) {
+        List<T> out = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), type, out);
+        return out;
+    }
+
+    private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v) && v.isShown()) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    /** Whether the top screen shows a text view with this text. */
+    protected boolean shows(String text) {
+        return first(top().getWindow().getDecorView(),
+            v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())) != null;
+    }
+
+    /** The screen's page (fragment) of this kind now shown. */
+    protected static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        T found = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                found = type.cast(f);
+            }
+        }
+        assertTrue("no " + type.getSimpleName(), found != null);
+        return found;
+    }
+
+    /** The value of the object's field of this name (declared by its class), whatever its access. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A finger on the middle of the view (down, up 50 ms later), then the app runs a moment. */
@@ -194,6 +268,91 @@ public abstract class AppTest {
         run(ms);
         pad.release(keys);
         run(100);
+    }
+
+    /**
+     * From the app's start (or a 3E/3Xbox hub already open) to a new profile's settings menu: the
+     * hub's Profile tile, then a tap on the first (empty) card, which makes the profile on the pad
+     * and opens it.
+     */
+    protected SettingMenuNewActivity openNewProfile(String model) {
+        if (!(top() instanceof XboxSettingActivity)) {
+            connect(model);
+        }
+        tap(find(StringUtil.getprofile()));
+        top(PlatFormNewActivity.class);
+        tap((View) find(StringUtil.getConfig1()).getParent());   // the card, off its name
+        assertTrue("profile made and opened", runUntil(() -> top() instanceof SettingMenuNewActivity, 3000));
+        run(300);
+        return (SettingMenuNewActivity) top();
+    }
+
+    /** The records of the block (area, slot) the pad holds, by name; none if it holds no such block. */
+    protected Map<String, ByteBuffer> records(int area, int slot) {
+        return BlockRecords.read(pad.block(area, slot));
+    }
+
+    /** A plain integer record (flag, curslot, profileBit, rate ...), 0 if the pad holds none. */
+    protected long number(int area, int slot, String name) {
+        ByteBuffer v = records(area, slot).get(name);
+        return v == null ? 0 : v.getLong(0);
+    }
+
+    /**
+     * The records of a config block as the pad keeps it (the format comment of
+     * src/main/cpp/advancelib.c): [u8 slot][u8 name length][name][u16 length LE][value] each.
+     */
+    static final class BlockRecords {
+        private BlockRecords() {
+        }
+
+        /** A block's records by name, each value little-endian; none for no block (null). */
+        static Map<String, ByteBuffer> read(byte[] block) {
+            Map<String, ByteBuffer> out = new HashMap<>();
+            if (block == null) {
+                return out;
+            }
+            ByteBuffer in = ByteBuffer.wrap(block).order(ByteOrder.LITTLE_ENDIAN);
+            while (in.remaining() >= 4) {
+                in.get();
+                byte[] name = new byte[in.get() & 0xFF];
+                in.get(name);
+                byte[] value = new byte[in.getShort() & 0xFFFF];
+                in.get(value);
+                out.put(new String(name, StandardCharsets.US_ASCII), ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN));
+            }
+            return out;
+        }
+
+        /** One record of a block. */
+        static byte[] record(int slot, String name, byte[] value) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(slot);
+            out.write(name.length());
+            out.writeBytes(name.getBytes(StandardCharsets.US_ASCII));
+            out.write(value.length);
+            out.write(value.length >> 8);
+            out.writeBytes(value);
+            return out.toByteArray();
+        }
+
+        /** One record of a block holding a plain integer (8 bytes). */
+        static byte[] record(int slot, String name, long value) {
+            byte[] v = new byte[8];
+            for (int i = 0; i < 8; i++) {
+                v[i] = (byte) (value >> (8 * i));
+            }
+            return record(slot, name, v);
+        }
+
+        /** A block of these records, in order. */
+        static byte[] block(byte[]... records) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (byte[] r : records) {
+                out.writeBytes(r);
+            }
+            return out.toByteArray();
+        }
     }
 
     /**

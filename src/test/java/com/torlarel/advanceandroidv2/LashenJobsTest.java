@@ -1,5 +1,7 @@
 package com.torlarel.advanceandroidv2;
 
+import static com.torlarel.advanceandroidv2.AppTest.BlockRecords.block;
+import static com.torlarel.advanceandroidv2.AppTest.BlockRecords.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -129,41 +131,13 @@ public class LashenJobsTest extends AppTest {
     /** The wired pad, holding the profile "Factory" in slot 1 (its head and slot-1 blocks). */
     private String factoryPad() {
         attach("usb");
-        pad.putBlock(AREA, HEAD, concat(record(HEAD, "Curslot", 0), record(HEAD, "Mode", 1),
+        pad.putBlock(AREA, HEAD, block(record(HEAD, "Curslot", 0), record(HEAD, "Mode", 1),
             record(HEAD, "Flag0", BasicAdvanceUI.flag_enable), record(HEAD, "CRC", 0x5A5A)));
         byte[] name = new byte[32];
         byte[] utf16 = "Factory".getBytes(StandardCharsets.UTF_16BE);
         System.arraycopy(utf16, 0, name, 0, utf16.length);
         pad.putBlock(AREA, 0, record(0, "FileName", name));
         return "usb";
-    }
-
-    /** A record of a config block: [slot][name length][name][u16 length][value]. */
-    private static byte[] record(int slot, String name, byte[] value) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(slot);
-        out.write(name.length());
-        out.writeBytes(name.getBytes(StandardCharsets.US_ASCII));
-        out.write(value.length);
-        out.write(value.length >> 8);
-        out.writeBytes(value);
-        return out.toByteArray();
-    }
-
-    private static byte[] record(int slot, String name, long value) {
-        byte[] v = new byte[8];
-        for (int i = 0; i < 8; i++) {
-            v[i] = (byte) (value >> (8 * i));
-        }
-        return record(slot, name, v);
-    }
-
-    private static byte[] concat(byte[]... parts) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (byte[] p : parts) {
-            out.writeBytes(p);
-        }
-        return out.toByteArray();
     }
 
     /** Loads what the pad now holds (its head and slot blocks) into the library's temp structure. */
@@ -249,23 +223,5 @@ public class LashenJobsTest extends AppTest {
         List<V> found = all(type);
         assertEquals("views of " + type.getSimpleName(), 1, found.size());
         return found.get(0);
-    }
-
-    /** The shown views of this type on the top screen, in drawing order. */
-    private <V extends View> List<V> all(Class<V> type) {
-        List<V> out = new ArrayList<>();
-        collect(top().getWindow().getDecorView(), type, out);
-        return out;
-    }
-
-    private static <V extends View> void collect(View v, Class<V> type, List<V> out) {
-        if (type.isInstance(v) && v.isShown()) {
-            out.add(type.cast(v));
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), type, out);
-            }
-        }
     }
 }

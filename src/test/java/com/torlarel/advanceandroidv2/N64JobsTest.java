@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.torlarel.advanceandroidv2.activity.ArchiveDataActivity;
@@ -23,9 +21,7 @@ import com.torlarel.advanceandroidv2.view.NoImageBack_View;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.function.Predicate;
 
 /** J2 for the N64 receiver and J16, its save archives kept in the app's database. */
 public class N64JobsTest extends AppTest {
@@ -82,12 +78,6 @@ public class N64JobsTest extends AppTest {
         assertFalse(shows("Mario"));
     }
 
-    /** Whether the top screen shows a text view with this text. */
-    private boolean shows(String text) {
-        return first(top().getWindow().getDecorView(),
-            v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())) != null;
-    }
-
     private static String[] storedNames() {
         try (Cursor c = DataSP.sqLiteDatabaseread.rawQuery("SELECT name FROM henry ORDER BY id", null)) {
             String[] names = new String[c.getCount()];
@@ -105,34 +95,8 @@ public class N64JobsTest extends AppTest {
         }
     }
 
-    /** The first shown view under v that passes the test. */
-    private static View first(View v, Predicate<View> test) {
-        if (v.isShown() && test.test(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = first(((ViewGroup) v).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The button on the top screen that draws this text itself (NoImageBack_View). */
     private View drawn(String text) {
-        return first(top().getWindow().getDecorView(), v -> v instanceof NoImageBack_View && text.equals(textOf(v)));
-    }
-
-    private static Object textOf(View button) {
-        try {
-            Field f = NoImageBack_View.class.getDeclaredField("text");
-            f.setAccessible(true);
-            return f.get(button);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return first(top().getWindow().getDecorView(), v -> v instanceof NoImageBack_View && text.equals(field(v, "text")));
     }
 }

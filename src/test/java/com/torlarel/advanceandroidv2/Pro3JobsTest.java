@@ -37,12 +37,10 @@ import com.torlarel.advanceandroidv2.view.vibration.VibrationLevelView;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -150,7 +148,7 @@ public class Pro3JobsTest extends AppTest {
         platform("Windows");
         // Front: the Share key offers the list of its mode (Windows: 18 keys and Turbo)
         tap(key(KeyMap.KeyMap_Share));
-        List<MappingSettingView> targets = all(top().getWindow().getDecorView(), MappingSettingView.class);
+        List<MappingSettingView> targets = all(MappingSettingView.class);
         assertEquals(19, targets.size());
         assertEquals(KeyMap.KeyMap_Turbo, (int) (Integer) targets.get(18).getTag());
         tap(target(targets, KeyMap.KeyMap_Home));
@@ -159,7 +157,7 @@ public class Pro3JobsTest extends AppTest {
         tap(find(StringUtil.getTop()));
         run(200);
         tap(key(KeyMap.KeyMap_L1));
-        tap(target(all(top().getWindow().getDecorView(), MappingSettingView.class), KeyMap.KeyMap_R1));
+        tap(target(all(MappingSettingView.class), KeyMap.KeyMap_R1));
         run(600);
         long[] keys = mapKeys(records(PRO3, 0));
         assertEquals(KeyMap.KeyMap_Home, keys[12]);   // Share
@@ -304,8 +302,8 @@ public class Pro3JobsTest extends AppTest {
 
     /** The key of this type on the pad picture shown. */
     private MappingImageView key(int type) {
-        for (MappingImageView v : all(top().getWindow().getDecorView(), MappingImageView.class)) {
-            if (v.isShown() && typeOf(v) == type) {
+        for (MappingImageView v : all(MappingImageView.class)) {
+            if (v.isShown() && (int) field(v, "type") == type) {
                 return v;
             }
         }
@@ -321,19 +319,9 @@ public class Pro3JobsTest extends AppTest {
         throw new AssertionError("no target " + mapping);
     }
 
-    private static int typeOf(MappingImageView v) {
-        try {
-            Field f = MappingImageView.class.getDeclaredField("type");
-            f.setAccessible(true);
-            return f.getInt(v);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private List<View> findAll(String text) {
         List<View> out = new ArrayList<>();
-        for (android.widget.TextView t : all(top().getWindow().getDecorView(), android.widget.TextView.class)) {
+        for (android.widget.TextView t : all(android.widget.TextView.class)) {
             if (t.isShown() && text.contentEquals(t.getText())) {
                 out.add(t);
             }
@@ -341,42 +329,13 @@ public class Pro3JobsTest extends AppTest {
         return out;
     }
 
-    private static <T extends View> T first(View root, Class<T> cls) {
-        List<T> found = all(root, cls);
-        assertFalse("no " + cls.getSimpleName(), found.isEmpty());
-        return found.get(0);
-    }
-
-    private static <T extends View> List<T> all(View v, Class<T> cls) {
-        List<T> out = new ArrayList<>();
-        if (cls.isInstance(v) && v.isShown()) {
-            out.add(cls.cast(v));
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(all(((ViewGroup) v).getChildAt(i), cls));
-            }
-        }
-        return out;
-    }
-
     // ------------------------------------------------------------------ what the pad holds
 
-    /** The records of the pad's block (area, slot), by name. */
-    private Map<String, ByteBuffer> records(int area, int slot) {
-        byte[] b = pad.block(area, slot);
-        assertTrue("the pad holds no block (" + area + ", " + slot + ")", b != null);
-        Map<String, ByteBuffer> out = new HashMap<>();
-        ByteBuffer in = ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN);
-        while (in.remaining() >= 4) {
-            in.get();
-            byte[] name = new byte[in.get() & 0xFF];
-            in.get(name);
-            byte[] value = new byte[in.getShort() & 0xFFFF];
-            in.get(value);
-            out.put(new String(name, StandardCharsets.US_ASCII), ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN));
-        }
-        return out;
+    /** The records of the pad's block (area, slot), by name; fails if the pad holds no such block. */
+    @Override
+    protected Map<String, ByteBuffer> records(int area, int slot) {
+        assertTrue("the pad holds no block (" + area + ", " + slot + ")", pad.block(area, slot) != null);
+        return super.records(area, slot);
     }
 
     /** A profile's name: its FileName record, UTF-16BE up to the first NUL. */

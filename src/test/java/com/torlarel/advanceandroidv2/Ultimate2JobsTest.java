@@ -40,7 +40,6 @@ import org.junit.Test;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
 
 /**
  * J5-J11 on the UT2 ("80ND"): from the app's start, through its screens, each ending in what the
@@ -288,17 +287,6 @@ public class Ultimate2JobsTest extends AppTest {
         run(100);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static String text(Object o, String field) {
         return ((TextView) field(o, field)).getText().toString();
     }
@@ -328,16 +316,9 @@ public class Ultimate2JobsTest extends AppTest {
 
     /** The value of a named record in the block (area, slot) the pad holds. */
     protected ByteBuffer rec(int area, int slot, String name) {
-        byte[] block = pad.block(area, slot);
-        assertTrue("the pad holds no block " + area + "/" + slot, block != null);
-        for (int i = 0; i + 4 <= block.length; ) {
-            int nl = block[i + 1] & 0xFF;
-            int len = (block[i + 2 + nl] & 0xFF) | (block[i + 3 + nl] & 0xFF) << 8;
-            if (name.equals(new String(block, i + 2, nl, StandardCharsets.US_ASCII))) {
-                return ByteBuffer.wrap(block, i + 4 + nl, len).slice().order(ByteOrder.LITTLE_ENDIAN);
-            }
-            i += 4 + nl + len;
-        }
-        throw new AssertionError("no record " + name + " in block " + area + "/" + slot);
+        assertTrue("the pad holds no block " + area + "/" + slot, pad.block(area, slot) != null);
+        ByteBuffer value = records(area, slot).get(name);
+        assertTrue("no record " + name + " in block " + area + "/" + slot, value != null);
+        return value;
     }
 }

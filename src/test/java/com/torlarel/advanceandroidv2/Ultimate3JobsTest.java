@@ -30,17 +30,12 @@ import com.torlarel.advanceandroidv2.view.mapping.MappingSettingView;
 import com.torlarel.advanceandroidv2.view.sticks.ProgressBarNewView;
 import com.torlarel.advanceandroidv2.view.vibration.VibrationLevelNewView;
 
-import androidx.fragment.app.Fragment;
-
 import org.junit.Test;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Issue 14: the 3E ("81HF01") and 3Xbox ("81HJ") pads, from the app's start; each test ends in
@@ -248,32 +243,6 @@ public class Ultimate3JobsTest extends AppTest {
         return keys;
     }
 
-    /**
-     * From the app's start to the settings menu of a new profile: the hub's Profile tile, then a
-     * tap on the first (empty) card, which makes the profile on the pad and opens it.
-     */
-    private SettingMenuNewActivity openNewProfile(String model) {
-        connect(model);
-        tap(find(StringUtil.getprofile()));
-        top(PlatFormNewActivity.class);
-        tap((View) find(StringUtil.getConfig1()).getParent());   // the card, off its name
-        assertTrue("profile made and opened", runUntil(() -> top() instanceof SettingMenuNewActivity, 3000));
-        run(300);
-        return (SettingMenuNewActivity) top();
-    }
-
-    /** The settings menu's page of this kind now shown. */
-    private static <T extends Fragment> T fragment(SettingMenuNewActivity menu, Class<T> cls) {
-        T found = null;
-        for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                found = cls.cast(f);
-            }
-        }
-        assertTrue("no " + cls.getSimpleName(), found != null);
-        return found;
-    }
-
     /** A finger down and up at x (view coordinates), mid-height. */
     private void touchUp(View v, float x) {
         float y = v.getHeight() / 2f;
@@ -309,22 +278,6 @@ public class Ultimate3JobsTest extends AppTest {
             return new long[4];
         }
         return new long[]{v.getLong(46), v.getLong(64), v.getLong(54), v.getLong(72)};
-    }
-
-    /** The first view of a kind inside a part of the screen. */
-    private static <T extends View> T first(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = first(((ViewGroup) v).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Every view of a kind inside a part of the screen, in drawing order. */
@@ -374,31 +327,6 @@ public class Ultimate3JobsTest extends AppTest {
             }
         }
         return false;
-    }
-
-    /** The records of a block the pad holds, by name (each value little-endian). */
-    private Map<String, ByteBuffer> records(int area, int slot) {
-        Map<String, ByteBuffer> out = new HashMap<>();
-        byte[] b = pad.block(area, slot);
-        if (b == null) {
-            return out;
-        }
-        ByteBuffer in = ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN);
-        while (in.remaining() >= 4) {
-            in.get();
-            byte[] name = new byte[in.get() & 0xFF];
-            in.get(name);
-            byte[] value = new byte[in.getShort() & 0xFFFF];
-            in.get(value);
-            out.put(new String(name, StandardCharsets.US_ASCII), ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN));
-        }
-        return out;
-    }
-
-    /** A plain integer record (flag, curslot ...), 0 if the pad holds none. */
-    private long number(int area, int slot, String name) {
-        ByteBuffer v = records(area, slot).get(name);
-        return v == null ? 0 : v.getLong(0);
     }
 
     /** A slot's name as the pad holds it (UTF-16BE, up to the first NUL). */

@@ -9,12 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.torlarel.advanceandroidv2.activity.CalibrationActivity;
 import com.torlarel.advanceandroidv2.activity.MotionCalibrationActivity;
 import com.torlarel.advanceandroidv2.activity.MotionContentFragment;
-import com.torlarel.advanceandroidv2.activity.PlatFormNewActivity;
 import com.torlarel.advanceandroidv2.activity.RGBContentNewFragment;
 import com.torlarel.advanceandroidv2.activity.SettingMenuNewActivity;
 import com.torlarel.advanceandroidv2.activity.TriggerCalibrationActivity;
@@ -25,15 +23,9 @@ import com.torlarel.advanceandroidv2.utils.StringUtil;
 import com.torlarel.advanceandroidv2.utils.UIUtils;
 import com.torlarel.advanceandroidv2.view.RGB.ColorSelectView;
 
-import androidx.fragment.app.Fragment;
-
 import org.junit.Test;
 
 import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Issue 15: lighting, motion, device options and calibration of the 3E ("81HF01") and 3Xbox
@@ -134,7 +126,7 @@ public class Ultimate3OptionsTest extends AppTest {
             pad.setTriggers(s[0], s[1]);
             runReal(() -> false, 150);
         }
-        assertTrue("calibration done", runReal(() -> isShown(StringUtil.getCalibrationTriggerSuccess()), 3000));
+        assertTrue("calibration done", runReal(() -> shows(StringUtil.getCalibrationTriggerSuccess()), 3000));
         assertArrayEquals(new int[]{0, 255, 0, 255}, pad.calibration(2));
         assertEquals(screen, top());
     }
@@ -148,28 +140,15 @@ public class Ultimate3OptionsTest extends AppTest {
         attach("81HJ").setCalibrationSilent(true);
         openCalibration("81HJ", StringUtil.getCalibrationMotion(), MotionCalibrationActivity.class);
         tap(find(StringUtil.getStartCalibration()));
-        assertTrue("waiting for the pad", runUntil(() -> isShown(StringUtil.getCalibrationMotionTisp1()), 1000));
-        assertTrue("wait given up", runReal(() -> !isShown(StringUtil.getCalibrationMotionTisp1()), 5000));
-        assertFalse(isShown(StringUtil.getCalibrationMotionSuccess()));
+        assertTrue("waiting for the pad", runUntil(() -> shows(StringUtil.getCalibrationMotionTisp1()), 1000));
+        assertTrue("wait given up", runReal(() -> !shows(StringUtil.getCalibrationMotionTisp1()), 5000));
+        assertFalse(shows(StringUtil.getCalibrationMotionSuccess()));
         assertEquals(1, pad.events(0x20).size());
         assertEquals(3, pad.events(0x20).get(0).a);
         assertNull(pad.calibration(3));
     }
 
     // ------------------------------------------------------------------ the app's way there
-
-    /** From the app's start to a new profile's settings menu: Profile tile, first (empty) card. */
-    private SettingMenuNewActivity openNewProfile(String model) {
-        if (!(top() instanceof XboxSettingActivity)) {
-            connect(model);
-        }
-        tap(find(StringUtil.getprofile()));
-        top(PlatFormNewActivity.class);
-        tap((View) find(StringUtil.getConfig1()).getParent());
-        assertTrue("profile made and opened", runUntil(() -> top() instanceof SettingMenuNewActivity, 3000));
-        run(300);
-        return (SettingMenuNewActivity) top();
-    }
 
     /** From the app's start to a calibration screen: Setting tile, Calibration row, the tile. */
     private <T extends android.app.Activity> T openCalibration(String model, String tile, Class<T> cls) {
@@ -181,32 +160,6 @@ public class Ultimate3OptionsTest extends AppTest {
         tap(find(tile));
         run(200);
         return top(cls);
-    }
-
-    private static <T extends Fragment> T fragment(SettingMenuNewActivity menu, Class<T> cls) {
-        T found = null;
-        for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                found = cls.cast(f);
-            }
-        }
-        assertTrue("no " + cls.getSimpleName(), found != null);
-        return found;
-    }
-
-    private static <T extends View> T first(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = first(((ViewGroup) v).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A finger put down on a slider at x (view coordinates, mid-height) and lifted. */
@@ -234,25 +187,6 @@ public class Ultimate3OptionsTest extends AppTest {
         return true;
     }
 
-    /** Whether a text is shown anywhere on the top screen. */
-    private boolean isShown(String text) {
-        return shown(top().getWindow().getDecorView(), text);
-    }
-
-    private static boolean shown(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shown(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     // ------------------------------------------------------------------ what the pad holds
 
     /** A slot's light: speed, effect, fire ring background and colour (0s if none). */
@@ -266,29 +200,5 @@ public class Ultimate3OptionsTest extends AppTest {
         ByteBuffer v = records(area, slot).get("Sensor");
         return v == null ? new long[6]
             : new long[]{v.getLong(0), v.getLong(8), v.getInt(16), v.getInt(20), v.getInt(24), v.getInt(28)};
-    }
-
-    /** A plain integer record (curslot, profileBit, rate ...), 0 if the pad holds none. */
-    private long number(int area, int slot, String name) {
-        ByteBuffer v = records(area, slot).get(name);
-        return v == null ? 0 : v.getLong(0);
-    }
-
-    private Map<String, ByteBuffer> records(int area, int slot) {
-        Map<String, ByteBuffer> out = new HashMap<>();
-        byte[] b = pad.block(area, slot);
-        if (b == null) {
-            return out;
-        }
-        ByteBuffer in = ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN);
-        while (in.remaining() >= 4) {
-            in.get();
-            byte[] name = new byte[in.get() & 0xFF];
-            in.get(name);
-            byte[] value = new byte[in.getShort() & 0xFFFF];
-            in.get(value);
-            out.put(new String(name, StandardCharsets.US_ASCII), ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN));
-        }
-        return out;
     }
 }
