@@ -197,6 +197,64 @@ void commit(JNIEnv *env, int area) {
     send_frame(env, OP_COMMIT, area, 0, 0, NULL, 0);
 }
 
+void write_slot(JNIEnv *env, int fam, int slot) {
+    write_block(env, fam, fam, LIVE, slot);
+    commit(env, fam);
+}
+
+void write_all(JNIEnv *env, int fam) {
+    write_block(env, fam, fam, LIVE, HEAD);
+    for (int s = 0; s < 3; s++) write_block(env, fam, fam, LIVE, s);
+    commit(env, fam);
+}
+
+static void macro_done(JNIEnv *env) { dispatch(env, "ReadMacroDataDone"); }
+
+void macro_read(JNIEnv *env, int fam, int slot, int m) {
+    blk_t b = {fam | 0x10, MSLOT(slot, m)};
+    read_blocks(env, &b, 1, macro_done);
+}
+
+void macro_erase(JNIEnv *env, int fam, int slot, int m) {
+    send_frame(env, OP_ERASE, fam | 0x10, MSLOT(slot, m), 0, NULL, 0);
+}
+
+void macro_write(JNIEnv *env, int fam, int slot, int m) {
+    write_block(env, fam | 0x10, fam, LIVE, MSLOT(slot, m));
+}
+
+#define RM_SIG "[L" PKG "mode/structure/Record_Macro;"
+
+jobject macro_struct(JNIEnv *env, int fam, int slot, const char *rec) {
+    jclass mc = app_class(env, "mode/structure/Macro_Struct");
+    jobject ms = (*env)->NewObject(env, mc, (*env)->GetMethodID(env, mc, "<init>", "()V"));
+    jobjectArray recs = (*env)->NewObjectArray(env, 4, app_class(env, "mode/structure/Record_Macro"), NULL);
+    for (int m = 0; m < 4; m++) {
+        jobject r = rec_obj(env, fam, LIVE, MSLOT(slot, m), rec, "mode/structure/Record_Macro");
+        (*env)->SetObjectArrayElement(env, recs, m, r);
+        (*env)->DeleteLocalRef(env, r);
+    }
+    (*env)->SetObjectField(env, ms, (*env)->GetFieldID(env, mc, "record_macros", RM_SIG), recs);
+    return ms;
+}
+
+void set_macro_struct(JNIEnv *env, int fam, int slot, const char *rec, jobject ms) {
+    if (!ms) return;
+    jclass mc = app_class(env, "mode/structure/Macro_Struct");
+    jobjectArray recs = (*env)->GetObjectField(env, ms, (*env)->GetFieldID(env, mc, "record_macros", RM_SIG));
+    jsize n = recs ? (*env)->GetArrayLength(env, recs) : 0;
+    for (jsize m = 0; m < n && m < 4; m++) {
+        jobject r = (*env)->GetObjectArrayElement(env, recs, m);
+        rec_set_obj(env, fam, LIVE, MSLOT(slot, m), rec, r);
+        if (r) (*env)->DeleteLocalRef(env, r);
+    }
+}
+
+int pidvid(JNIEnv *env, const char *name) {
+    jclass c = app_class(env, "utils/PIDVID");
+    return (*env)->GetStaticIntField(env, c, (*env)->GetStaticFieldID(env, c, name, "I"));
+}
+
 /* a block that arrived: its records become the family's live records */
 void block_arrived(int area, int slot, const uint8_t *d, int n) {
     (void) slot;
@@ -288,8 +346,6 @@ JNIEXPORT void JNICALL Java_com_torlarel_advanceandroidv2_utils_HIDChannelTimer_
 /* ---------------- HIDChannel commands every family shares ---------------- */
 
 /* JNI writes an underscore of a Java name as _1: readVersion_3E is readVersion_13E */
-#define HID(name) JNICALL Java_com_torlarel_advanceandroidv2_utils_HIDChannel_##name
-
 JNIEXPORT void HID(setPIDVID)(JNIEnv *env, jclass c, jint p) {
     (void) c;
     uint8_t d[2] = {p & 0xFF, (p >> 8) & 0xFF};

@@ -35,6 +35,7 @@ void dispatch_int(JNIEnv *env, const char *method, int v);   /* HIDChannel.metho
 void timer_start(JNIEnv *env, int op, int cmd, int ms);      /* HIDChannelTimer.start */
 void timer_end(JNIEnv *env, int op, int cmd);                /* HIDChannelTimer.end */
 jclass app_class(JNIEnv *env, const char *name);             /* PKG-relative class, cached */
+#define HID(name) JNICALL Java_com_torlarel_advanceandroidv2_utils_HIDChannel_##name
 int cur_pid(void);        /* the PID last given to setPIDVID */
 int cur_platform(void);   /* the platform last given to setPlatForm */
 
@@ -46,6 +47,21 @@ void read_blocks(JNIEnv *env, const blk_t *blocks, int n, done_fn done);
 void write_block(JNIEnv *env, int area, int fam, int copy, int slot);
 /* sends COMMIT for area; its ack fires writeCustomConfigDone, its absence writeCustomConfigOverTime */
 void commit(JNIEnv *env, int area);
+/* the live records of (fam, slot) as block (fam, slot), then COMMIT */
+void write_slot(JNIEnv *env, int fam, int slot);
+/* the head and the three slots of fam, then COMMIT */
+void write_all(JNIEnv *env, int fam);
+/* macro steps (UT2, Pro3): slot s's macro m is record slot and block MSLOT(s, m) of area fam | 0x10; a read ends
+   in ReadMacroDataDone, an erase in EraseMacroDataDone, a write (its last chunk's ack) in WriteMacroDataDone */
+#define MSLOT(s, m) (4 + 4 * (s) + (m))
+void macro_read(JNIEnv *env, int fam, int slot, int m);
+void macro_erase(JNIEnv *env, int fam, int slot, int m);
+void macro_write(JNIEnv *env, int fam, int slot, int m);
+/* a slot's Macro_Struct, kept as its four Record_Macro: record `rec` of record slots MSLOT(slot, 0..3) */
+jobject macro_struct(JNIEnv *env, int fam, int slot, const char *rec);
+void set_macro_struct(JNIEnv *env, int fam, int slot, const char *rec, jobject ms);
+/* the value of a PIDVID constant, e.g. pidvid(env, "PRO3_PID") */
+int pidvid(JNIEnv *env, const char *name);
 /* a block that arrived: its records become the live records of family area & 0x0F */
 void block_arrived(int area, int slot, const uint8_t *d, int n);
 /* replies to the N64 (0x30..) and boot-mode (0x40..) requests, handled in n64.c and boot.c */

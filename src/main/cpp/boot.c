@@ -16,8 +16,6 @@
 #include <pthread.h>
 #include "advancelib.h"
 
-#define BOOT_PID 0x0100     /* PIDVID.boot */
-
 enum { IDLE, ENTERING, SENDING, ENDING };
 
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
@@ -58,7 +56,7 @@ void boot_reply(JNIEnv *env, int op, int a, int b, int c, const uint8_t *d, int 
     pthread_mutex_unlock(&lock);
     switch (op) {
         case OP_PIDVID:     /* the app greeted a device: the boot device carries on a pending update */
-            if (ph != IDLE && (a | b << 8) == BOOT_PID) send_frame(env, OP_BOOTPID, 0, 0, 0, NULL, 0);
+            if (ph != IDLE && (a | b << 8) == pidvid(env, "boot")) send_frame(env, OP_BOOTPID, 0, 0, 0, NULL, 0);
             break;
         case OP_BOOTPID:
             boot_call(env, "readPIDInBootDone", "(I)V", (jint) (v & 0xFFFF));

@@ -12,9 +12,6 @@
 #include <stdlib.h>
 #include "advancelib.h"
 
-#define MACRO_AREA (F_BT2 | 0x10)
-#define MSLOT(s, m) (4 + 4 * (s) + (m))
-
 static int loaded[3], read_slot;
 
 /* the pad's mode follows the platform chosen: Xinput -> XINPUT_M (3), Switch -> Switch (0),
@@ -54,35 +51,9 @@ RECORD(getSingle_1Theme, setSingleTheme, "Single", "Single_Theme")
 RECORD(getHotWheel_1Theme, setHotWheelTheme, "HotWheel", "HotWheel_Theme")
 RECORD(getDynamic_1Theme, setDynamicTheme, "Dynamic", "Dynamic_Theme")
 
-#define RM_SIG "[L" PKG "mode/structure/Record_Macro;"
-
 /* the four macros' steps of a slot, one record each */
-JNIEXPORT jobject BT2(getMacro_1Struct)(JNIEnv *env, jclass c, jint slot) {
-    (void) c;
-    jclass ms = app_class(env, "mode/structure/Macro_Struct");
-    jobject o = (*env)->NewObject(env, ms, (*env)->GetMethodID(env, ms, "<init>", "()V"));
-    jobjectArray arr = (*env)->NewObjectArray(env, 4, app_class(env, "mode/structure/Record_Macro"), NULL);
-    for (int m = 0; m < 4; m++) {
-        jobject r = rec_obj(env, F_BT2, LIVE, MSLOT(slot, m), "MacroData", "mode/structure/Record_Macro");
-        (*env)->SetObjectArrayElement(env, arr, m, r);
-        (*env)->DeleteLocalRef(env, r);
-    }
-    (*env)->SetObjectField(env, o, (*env)->GetFieldID(env, ms, "record_macros", RM_SIG), arr);
-    return o;
-}
-
-JNIEXPORT void BT2(setMacroStruct)(JNIEnv *env, jclass c, jint slot, jobject o) {
-    (void) c;
-    if (!o) return;
-    jclass ms = app_class(env, "mode/structure/Macro_Struct");
-    jobjectArray arr = (*env)->GetObjectField(env, o, (*env)->GetFieldID(env, ms, "record_macros", RM_SIG));
-    int n = arr ? (*env)->GetArrayLength(env, arr) : 0;
-    for (int m = 0; m < 4 && m < n; m++) {
-        jobject r = (*env)->GetObjectArrayElement(env, arr, m);
-        rec_set_obj(env, F_BT2, LIVE, MSLOT(slot, m), "MacroData", r);
-        (*env)->DeleteLocalRef(env, r);
-    }
-}
+JNIEXPORT jobject BT2(getMacro_1Struct)(JNIEnv *env, jclass c, jint slot) { (void) c; return macro_struct(env, F_BT2, slot, "MacroData"); }
+JNIEXPORT void BT2(setMacroStruct)(JNIEnv *env, jclass c, jint slot, jobject o) { (void) c; set_macro_struct(env, F_BT2, slot, "MacroData", o); }
 
 JNIEXPORT jint BT2(getCurslot)(JNIEnv *env, jclass c) { (void) env; (void) c; return rec_int(F_BT2, LIVE, HEAD, "Curslot", 0); }
 JNIEXPORT void BT2(setCurslot)(JNIEnv *env, jclass c, jint s) { (void) env; (void) c; rec_set_int(F_BT2, LIVE, HEAD, "Curslot", s); }
@@ -128,8 +99,6 @@ JNIEXPORT void BT2(setSLOTOK)(JNIEnv *env, jclass c) { (void) env; (void) c; loa
 
 /* ---------------- HIDChannel: UT2 commands ---------------- */
 
-#define HID(name) JNICALL Java_com_torlarel_advanceandroidv2_utils_HIDChannel_##name
-
 static void all_read(JNIEnv *env) {
     loaded[0] = loaded[1] = loaded[2] = 1;
     set_mode_from_platform();
@@ -140,7 +109,6 @@ static void curslot_read(JNIEnv *env) {
     if (read_slot >= 0 && read_slot < 3) loaded[read_slot] = 1;
     dispatch(env, "readCurslotConfigDone");
 }
-static void macro_read(JNIEnv *env) { dispatch(env, "ReadMacroDataDone"); }
 
 /* the whole configuration: head and the three slots */
 JNIEXPORT void HID(readCustomConfigUT2)(JNIEnv *env, jclass c) {
@@ -166,17 +134,11 @@ JNIEXPORT void HID(readBT2CurslotConfig)(JNIEnv *env, jclass c) {
 
 JNIEXPORT void HID(writeBT2CustomConfig)(JNIEnv *env, jclass c) {
     (void) c;
-    write_block(env, F_BT2, F_BT2, LIVE, HEAD);
-    for (int s = 0; s < 3; s++) write_block(env, F_BT2, F_BT2, LIVE, s);
-    commit(env, F_BT2);
+    write_all(env, F_BT2);
 }
 
 /* one slot's block after a change of one of its parts */
-static void write_slot(JNIEnv *env, int slot) {
-    write_block(env, F_BT2, F_BT2, LIVE, slot);
-    commit(env, F_BT2);
-}
-#define WRITE_SLOT(name) JNIEXPORT void HID(name)(JNIEnv *env, jclass c, jint slot) { (void) c; write_slot(env, slot); }
+#define WRITE_SLOT(name) JNIEXPORT void HID(name)(JNIEnv *env, jclass c, jint slot) { (void) c; write_slot(env, F_BT2, slot); }
 WRITE_SLOT(writeBT2Macro)
 WRITE_SLOT(writeBT2Trigger)
 WRITE_SLOT(writeBT2FileName)
@@ -191,35 +153,32 @@ WRITE_SLOT(writeBT2JoyStick)
 /* callers pass (slot, index of the remapped key): the slot's block carries the whole key map */
 JNIEXPORT void HID(writeBT2MAPkEY)(JNIEnv *env, jclass c, jint slot, jint key) {
     (void) c; (void) key;
-    write_slot(env, slot);
+    write_slot(env, F_BT2, slot);
 }
 
 /* the pad's current slot */
 JNIEXPORT void HID(writeBT2Slot)(JNIEnv *env, jclass c, jint slot) {
     (void) c;
     rec_set_int(F_BT2, LIVE, HEAD, "Curslot", slot);
-    write_block(env, F_BT2, F_BT2, LIVE, HEAD);
-    commit(env, F_BT2);
+    write_slot(env, F_BT2, HEAD);
 }
 
 /* macro data: (slot, macro number) */
 JNIEXPORT void HID(ReadBT2MacroDataConfig)(JNIEnv *env, jclass c, jint slot, jint m) {
     (void) c;
-    blk_t b = {MACRO_AREA, MSLOT(slot, m)};
-    read_blocks(env, &b, 1, macro_read);
+    macro_read(env, F_BT2, slot, m);
 }
 JNIEXPORT void HID(EraseBT2MacroDataConfig)(JNIEnv *env, jclass c, jint slot, jint m) {
     (void) c;
-    send_frame(env, OP_ERASE, MACRO_AREA, MSLOT(slot, m), 0, NULL, 0);
+    macro_erase(env, F_BT2, slot, m);
 }
 JNIEXPORT void HID(WriteBT2MacroDataConfig)(JNIEnv *env, jclass c, jint slot, jint m) {
     (void) c;
-    write_block(env, MACRO_AREA, F_BT2, LIVE, MSLOT(slot, m));
+    macro_write(env, F_BT2, slot, m);
 }
 
 /* the macros written are applied; serves UT2 and Pro3, told apart by the connected PID */
-#define PRO3_PID 0x010D
 JNIEXPORT void HID(WriteMacroSaveDataConfig)(JNIEnv *env, jclass c) {
     (void) c;
-    commit(env, (cur_pid() == PRO3_PID ? F_PRO3 : F_BT2) | 0x10);
+    commit(env, (cur_pid() == pidvid(env, "PRO3_PID") ? F_PRO3 : F_BT2) | 0x10);
 }

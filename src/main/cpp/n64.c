@@ -89,7 +89,6 @@ void n64_reply(JNIEnv *env, int op, int a, int b, int c, const uint8_t *d, int n
     }
 }
 
-#define HID(name) JNICALL Java_com_torlarel_advanceandroidv2_utils_HIDChannel_##name
 /* JNI names: a "_" in a Java name is "_1" in the exported one (readcrc_N64 -> readcrc_1N64) */
 #define N64(name) JNICALL Java_com_torlarel_advanceandroidv2_mode_structure_S_1N64Data_##name
 

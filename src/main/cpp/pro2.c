@@ -21,7 +21,6 @@
 #define NAME_LEN 32
 #define SP(name) JNICALL Java_com_torlarel_advanceandroidv2_mode_structure_S_1Pro2Advance_##name
 #define UI(name) JNICALL Java_com_torlarel_advanceandroidv2_gamepad_Pro2AdvanceUI_##name
-#define HID(name) JNICALL Java_com_torlarel_advanceandroidv2_utils_HIDChannel_##name
 
 static int loaded[3];      /* slot n read from the pad since the head read */
 static int read_slot;      /* the slot read last */
@@ -230,8 +229,6 @@ JNIEXPORT void HID(readCurslotConfig)(JNIEnv *env, jclass c) {
    writeCustomConfigDone, none in 3 s: writeCustomConfigOverTime) */
 JNIEXPORT void HID(writeCustomConfig)(JNIEnv *env, jclass c) {
     (void) c;
-    write_block(env, F_PRO2, F_PRO2, LIVE, HEAD);
-    for (int s = 0; s < 3; s++) write_block(env, F_PRO2, F_PRO2, LIVE, s);
     synced = 1;
-    commit(env, F_PRO2);
+    write_all(env, F_PRO2);
 }

@@ -17,7 +17,6 @@
 #include "advancelib.h"
 
 #define MACROS (F_PRO3 | 0x10)
-#define MSLOT(s, m) (4 + (s) * 4 + (m))   /* record slot of slot s's macro m, and its block (MACROS, MSLOT) */
 #define REC "mode/structure/"
 
 static int loaded[3], reading = -1;
@@ -90,16 +89,7 @@ static void curslot_head_read(JNIEnv *env) {
     read_blocks(env, &b, 1, curslot_read);
 }
 
-static void macro_read(JNIEnv *env) { dispatch(env, "ReadMacroDataDone"); }
-
-/* ---------------- writes ---------------- */
-
-static void write_and_commit(JNIEnv *env, int slot) {
-    write_block(env, F_PRO3, F_PRO3, LIVE, slot);
-    commit(env, F_PRO3);
-}
-
-#define HID(name) JNICALL Java_com_torlarel_advanceandroidv2_utils_HIDChannel_##name
+/* ---------------- HIDChannel: Pro3 commands ---------------- */
 
 /* the pad's whole configuration: head and the three slots, then macros counted in them */
 JNIEXPORT void HID(readCustomConfigPro3)(JNIEnv *env, jclass c) {
@@ -120,44 +110,41 @@ JNIEXPORT void HID(readPro3CurslotConfig)(JNIEnv *env, jclass c) {
     read_blocks(env, &b, 1, curslot_head_read);
 }
 
-JNIEXPORT void HID(writePro3Macro)(JNIEnv *env, jclass c, jint slot) { (void) c; write_and_commit(env, slot); }
-JNIEXPORT void HID(writePro3Trigger)(JNIEnv *env, jclass c, jint slot) { (void) c; write_and_commit(env, slot); }
-JNIEXPORT void HID(writePro3FileName)(JNIEnv *env, jclass c, jint slot) { (void) c; write_and_commit(env, slot); }
-JNIEXPORT void HID(writePro3Special)(JNIEnv *env, jclass c, jint slot) { (void) c; write_and_commit(env, slot); }
-JNIEXPORT void HID(writePro3JoyStick)(JNIEnv *env, jclass c, jint slot) { (void) c; write_and_commit(env, slot); }
-JNIEXPORT void HID(writePro3Rumble)(JNIEnv *env, jclass c, jint slot) { (void) c; write_and_commit(env, slot); }
+JNIEXPORT void HID(writePro3Macro)(JNIEnv *env, jclass c, jint slot) { (void) c; write_slot(env, F_PRO3, slot); }
+JNIEXPORT void HID(writePro3Trigger)(JNIEnv *env, jclass c, jint slot) { (void) c; write_slot(env, F_PRO3, slot); }
+JNIEXPORT void HID(writePro3FileName)(JNIEnv *env, jclass c, jint slot) { (void) c; write_slot(env, F_PRO3, slot); }
+JNIEXPORT void HID(writePro3Special)(JNIEnv *env, jclass c, jint slot) { (void) c; write_slot(env, F_PRO3, slot); }
+JNIEXPORT void HID(writePro3JoyStick)(JNIEnv *env, jclass c, jint slot) { (void) c; write_slot(env, F_PRO3, slot); }
+JNIEXPORT void HID(writePro3Rumble)(JNIEnv *env, jclass c, jint slot) { (void) c; write_slot(env, F_PRO3, slot); }
 /* declared (nCmd, slot), but every caller passes (current slot, index of the remapped key): the
    first argument is the slot, and the slot's whole mapping goes */
 JNIEXPORT void HID(writePro3MAPkEY)(JNIEnv *env, jclass c, jint slot, jint key) {
     (void) c; (void) key;
-    write_and_commit(env, slot);
+    write_slot(env, F_PRO3, slot);
 }
 /* makes slot the pad's current slot */
 JNIEXPORT void HID(writePro3Slot)(JNIEnv *env, jclass c, jint slot) {
     (void) c;
     rec_set_int(F_PRO3, LIVE, HEAD, "Curslot", slot);
-    write_and_commit(env, HEAD);
+    write_slot(env, F_PRO3, HEAD);
 }
 JNIEXPORT void HID(writePro3CustomConfig)(JNIEnv *env, jclass c) {
     (void) c;
-    write_block(env, F_PRO3, F_PRO3, LIVE, HEAD);
-    for (int s = 0; s < 3; s++) write_block(env, F_PRO3, F_PRO3, LIVE, s);
-    commit(env, F_PRO3);
+    write_all(env, F_PRO3);
 }
 
 /* macro data: cou = slot, cmd = macro 0..3 */
 JNIEXPORT void HID(ReadPro3MacroDataConfig)(JNIEnv *env, jclass c, jint cou, jint cmd) {
     (void) c;
-    blk_t b = {MACROS, MSLOT(cou, cmd)};
-    read_blocks(env, &b, 1, macro_read);
+    macro_read(env, F_PRO3, cou, cmd);
 }
 JNIEXPORT void HID(ErasePro3MacroDataConfig)(JNIEnv *env, jclass c, jint cou, jint cmd) {
     (void) c;
-    send_frame(env, OP_ERASE, MACROS, MSLOT(cou, cmd), 0, NULL, 0);
+    macro_erase(env, F_PRO3, cou, cmd);
 }
 JNIEXPORT void HID(WritePro3MacroDataConfig)(JNIEnv *env, jclass c, jint cou, jint cmd) {
     (void) c;
-    write_block(env, MACROS, F_PRO3, LIVE, MSLOT(cou, cmd));   /* the last chunk's ack: WriteMacroDataDone */
+    macro_write(env, F_PRO3, cou, cmd);
 }
 
 /* ---------------- S_Pro3Advance ---------------- */
@@ -179,31 +166,8 @@ OBJ_REC(getSpecialRecord, setSpecialRecord, "Special", "JoyTriggerSpecialRecord"
 OBJ_REC(getMacroPro3Record, setMacroPro3Recrod, "MacroPro3", "Macro_Pro3_Struct")
 
 /* a Macro_Struct is kept as its four Record_Macro, one record each */
-JNIEXPORT jobject P3(getMacro_1Struct)(JNIEnv *env, jclass c, jint slot) {
-    (void) c;
-    jclass mc = app_class(env, REC "Macro_Struct");
-    jobject ms = (*env)->NewObject(env, mc, (*env)->GetMethodID(env, mc, "<init>", "()V"));
-    jobjectArray recs = (*env)->NewObjectArray(env, 4, app_class(env, REC "Record_Macro"), NULL);
-    for (int m = 0; m < 4; m++) {
-        jobject r = rec_obj(env, F_PRO3, LIVE, MSLOT(slot, m), "Macro", REC "Record_Macro");
-        (*env)->SetObjectArrayElement(env, recs, m, r);
-        (*env)->DeleteLocalRef(env, r);
-    }
-    (*env)->SetObjectField(env, ms, (*env)->GetFieldID(env, mc, "record_macros", "[L" PKG REC "Record_Macro;"), recs);
-    return ms;
-}
-JNIEXPORT void P3(setMacroStruct)(JNIEnv *env, jclass c, jint slot, jobject ms) {
-    (void) c;
-    if (!ms) return;
-    jclass mc = app_class(env, REC "Macro_Struct");
-    jobjectArray recs = (*env)->GetObjectField(env, ms, (*env)->GetFieldID(env, mc, "record_macros", "[L" PKG REC "Record_Macro;"));
-    jsize n = recs ? (*env)->GetArrayLength(env, recs) : 0;
-    for (jsize m = 0; m < n && m < 4; m++) {
-        jobject r = (*env)->GetObjectArrayElement(env, recs, m);
-        rec_set_obj(env, F_PRO3, LIVE, MSLOT(slot, m), "Macro", r);
-        if (r) (*env)->DeleteLocalRef(env, r);
-    }
-}
+JNIEXPORT jobject P3(getMacro_1Struct)(JNIEnv *env, jclass c, jint slot) { (void) c; return macro_struct(env, F_PRO3, slot, "Macro"); }
+JNIEXPORT void P3(setMacroStruct)(JNIEnv *env, jclass c, jint slot, jobject ms) { (void) c; set_macro_struct(env, F_PRO3, slot, "Macro", ms); }
 
 JNIEXPORT jbyteArray P3(getFileName)(JNIEnv *env, jclass c, jint slot) { (void) c; return rec_bytes(env, F_PRO3, LIVE, slot, "FileName", 32); }
 JNIEXPORT void P3(setFileName)(JNIEnv *env, jclass c, jint slot, jbyteArray a) { (void) c; rec_set_bytes(env, F_PRO3, LIVE, slot, "FileName", a); }

@@ -149,19 +149,6 @@ static void read_done(JNIEnv *env, int fam) {
 static void read_done_3e(JNIEnv *env) { read_done(env, F_3E); }
 static void read_done_3xbox(JNIEnv *env) { read_done(env, F_3XBOX); }
 
-/* sends block (fam, slot) and commits it */
-static void write_slot(JNIEnv *env, int fam, int slot) {
-    write_block(env, fam, fam, LIVE, slot);
-    commit(env, fam);
-}
-
-/* the head and all three slots */
-static void write_all(JNIEnv *env, int fam) {
-    write_block(env, fam, fam, LIVE, HEAD);
-    for (int s = 0; s < 3; s++) write_block(env, fam, fam, LIVE, s);
-    commit(env, fam);
-}
-
 static void calibrate(JNIEnv *env, int op, int what) {
     timer_start(env, op, what, 3000);
     send_frame(env, op, what, 0, 0, NULL, 0);
@@ -230,7 +217,6 @@ JNIEXPORT jboolean X(isLoad3Xbox_1ALL_1SLOT)(JNIEnv *e, jclass c) {
 
 /* ---------------- HIDChannel commands of the two families ---------------- */
 
-#define HID(n) JNICALL Java_com_torlarel_advanceandroidv2_utils_HIDChannel_##n
 /* a command that writes block (family, the slot it is given) */
 #define SLOTW(n, F) JNIEXPORT void HID(n)(JNIEnv *e, jclass c, jint s) { (void) c; write_slot(e, F, s); }
 /* a command that writes the head block (its value is already in the head records) */
