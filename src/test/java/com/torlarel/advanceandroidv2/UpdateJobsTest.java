@@ -104,8 +104,11 @@ public class UpdateJobsTest extends AppTest {
         byte[] image = new byte[1000];
         for (int i = 0; i < image.length; i++) image[i] = (byte) (i * 7);
         image[0] = (byte) 130; image[1] = 0; image[2] = 0; image[3] = 0;   // the image's version: 1.30
-        server.firmware(71, "1.30", 0, "新固件", "new firmware", "bt64_130.bin", image);
         connect("64BT");
+        tap(button(StringUtil.getupdate()));   // nothing on the server: "up to date", no "Loading…" left
+        assertTrue(runUntil(() -> StringUtil.getuptodate().equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(runUntil(() -> !shows(top().getWindow().getDecorView(), StringUtil.getLoading()), 5000));
+        server.firmware(71, "1.30", 0, "新固件", "new firmware", "bt64_130.bin", image);
         tap(button(StringUtil.getupdate()));
         assertTrue(runUntil(() -> top() instanceof UpdateActivity, 5000));
         assertTrue(find("V1.30").isShown());

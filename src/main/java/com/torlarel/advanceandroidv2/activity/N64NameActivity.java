@@ -46,6 +46,7 @@ public class N64NameActivity extends BaseActivity implements ReadDataN64Interfac
     NoImageBack_View roundView_sure;
     EditText editText;
     TextView tisp_text;
+    TextView same_text;
     FrameLayout frame_back;
     FrameLayout frame_sure;
     FrameLayout frameLayout_now;
@@ -207,14 +208,12 @@ public class N64NameActivity extends BaseActivity implements ReadDataN64Interfac
         param8.topMargin = UIUtils.getCWidth(32);
         param8.bottomMargin = UIUtils.getCWidth(90);
 
-        // From here on tisp_text refers to this dialog message, not the tip under the edit box, so
-        // setView() changes and shows this message inside the overlay.
-        tisp_text = new TextView(this);
-        tisp_text.setText(StringUtil.gethassamedata());
-        tisp_text.setTextSize(UIUtils.getTextSize(5));
-        tisp_text.setTextColor(Color.WHITE);
-        tisp_text.setAlpha(0.86f);
-        frame_bg.addView(tisp_text, param8);
+        same_text = new TextView(this);
+        same_text.setText(StringUtil.gethassamedata());
+        same_text.setTextSize(UIUtils.getTextSize(5));
+        same_text.setTextColor(Color.WHITE);
+        same_text.setAlpha(0.86f);
+        frame_bg.addView(same_text, param8);
 
         FrameLayout.LayoutParams param9 = ViewCalculatUtil.getFrameLayout(UIUtils.getCWidth(128), UIUtils.getCWidth(30));
 

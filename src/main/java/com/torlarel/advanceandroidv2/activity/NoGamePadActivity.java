@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.kongzue.dialogx.DialogX;
 import com.torlarel.advanceandroidv2.R;
@@ -218,7 +219,7 @@ public class NoGamePadActivity extends BaseActivity implements BLEUtils.BLEUtils
                     text_update.setAlpha(1.0F);
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // This dialog is dismissed in sendHttp's success and error callbacks.
+                    // This dialog is dismissed in sendHttp's callbacks.
                     WaitDialog.show(NoGamePadActivity.this, StringUtil.getLoading()).setTheme(DialogX.THEME.DARK);
                     // Each device check sends its own firmware type code to the server.
                     if(PIDVID.isN64()) {
@@ -334,7 +335,10 @@ public class NoGamePadActivity extends BaseActivity implements BLEUtils.BLEUtils
 
             @Override
             public void onNull() {
-
+                runOnUiThread(() -> {
+                    WaitDialog.dismiss();
+                    Toast.makeText(NoGamePadActivity.this, StringUtil.getuptodate(), Toast.LENGTH_SHORT).show();
+                });
             }
         });
     }

@@ -144,8 +144,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
         // 获取已连接的 USB 设备列表
         HashMap<String, UsbDevice> deviceList = usbManager.getDeviceList();
 
-        // Captured once, and the detach receiver compares against this value only. It stays null
-        // if no matching device is attached when the screen opens.
+        // The detach receiver compares against this value; the USB link sets it again when made.
         yourSpecificUsbDevice = deviceList.values().stream()
                 .filter(device -> device.getVendorId() == vendorId && device.getProductId() == productId)
                 .findFirst()
@@ -266,7 +265,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
                     // 指定的USB设备已断开连接
                     // 进行相应的处理
                     Log.d(TAG, "获取到设备断开连接");
-                    // Only the device captured in onCreate is matched here. Every registered
+                    // Only yourSpecificUsbDevice is matched here. Every registered
                     // USBUtilsDelegate is notified, then the PID is cleared and connect is reset,
                     // which lets timer2 polling connect again.
                     for (int i = 0; i < delegates.size(); i++) {
@@ -397,6 +396,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
 
 
                     device_now = usbDevice;
+                    yourSpecificUsbDevice = usbDevice;
 
                     SHSupportDevicesTools.setAPPCharacteristics();
                     Log.d("getDeviceList", "开启连接成功");

@@ -461,7 +461,7 @@ public class BLEUtils {
 
                     current_PIDVID = PIDVID.lashen_PID;
                 }
-                if(name.equals("8BitDo Ultimate MG")){
+                if(name.equals("8BitDo Ultimate MG") || name.equals("8BitDo MG Controller") || name.equals("8BitDo MG Controlle")){
 
                     current_PIDVID = PIDVID.lashen_PID1;
                 }

@@ -107,6 +107,8 @@ public class HttpsUtils {
                     if(firmwareList.size()>0){
                         Firmware firmware = firmwareList.get(0);
                         newFirmwareCall.onSuccess(firmware);
+                    } else {
+                        newFirmwareCall.onNull();
                     }
                 } catch (JSONException e) {
                     Log.d(TAG, "JSONObject解析错误: "+e.getMessage());

@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.torlarel.advanceandroidv2.R;
 import com.torlarel.advanceandroidv2.entity.AppUpdate;
 import com.torlarel.advanceandroidv2.listener.UpdateDialogListener;
@@ -217,8 +219,8 @@ public class UpdateManager implements UpdateDialogListener {
     @Override
     public void installApkAgain() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(m_apkFile), APK_MIME_TYPE);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(FileProvider.getUriForFile(m_context, m_context.getPackageName() + ".fileprovider", m_apkFile), APK_MIME_TYPE);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         m_context.startActivity(intent);
     }
 }
