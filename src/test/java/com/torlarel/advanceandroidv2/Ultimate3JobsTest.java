@@ -64,8 +64,9 @@ public class Ultimate3JobsTest extends AppTest {
 
     /**
      * J6c on a 3E pad: an empty card is enabled from its menu and opened; Y on the pad switches the
-     * profile to the next, empty slot (made on the pad); back on the cards the first profile is
-     * renamed inline and the second deleted after the confirm.
+     * profile to the next, empty slot (made on the pad); a tap on the third, empty card makes and
+     * opens it; back on the cards the first profile is renamed inline (the cards stay on top) and
+     * the second deleted after the confirm.
      */
     @Test
     public void j6cThreeSlotsOfA3E() {
@@ -87,6 +88,11 @@ public class Ultimate3JobsTest extends AppTest {
         run(300);
         hold(0x1000, 100); // B: back to the cards
         top(PlatFormNewActivity.class);
+        tap((View) find(StringUtil.getConfig3()).getParent());   // the empty third card: made and opened
+        assertTrue("slot 2 made and opened", runUntil(() -> top() instanceof SettingMenuNewActivity, 3000));
+        run(300);
+        hold(0x1000, 100);
+        top(PlatFormNewActivity.class);
 
         tap(findAll(StringUtil.getmenu()).get(0));
         tap(find(StringUtil.getrename()));
@@ -96,6 +102,7 @@ public class Ultimate3JobsTest extends AppTest {
         assertTrue("renamed on the pad", runUntil(() -> "Racing".equals(name(F_3E, 0)), 3000));
 
         run(300);
+        top(PlatFormNewActivity.class);   // the rename stays on the cards
         TextView menu2 = findAll(StringUtil.getmenu()).get(1);
         tap(menu2);
         tap(findIn((View) menu2.getParent().getParent(), StringUtil.getdelete()));
@@ -104,7 +111,7 @@ public class Ultimate3JobsTest extends AppTest {
 
         assertEquals(Ultimate3EAdvanceUI.flag_enable_L7, number(F_3E, 0, "flag"));
         assertEquals("Racing", name(F_3E, 0));
-        assertEquals(0, number(F_3E, 2, "flag"));
+        assertEquals(Ultimate3EAdvanceUI.flag_enable_L7, number(F_3E, 2, "flag"));
         assertEquals(StringUtil.getConfig2(), ((EditText) findAll(StringUtil.getConfig2()).get(0)).getText().toString());
     }
 

@@ -161,8 +161,7 @@ public class PlatFormNewActivity extends BaseActivity implements WriteCustomConf
     /**
      * Set when a slot is enabled from its card, by a tap or by setClick on the card.
      * writeCustomConfigDone then opens SettingMenuNewActivity for that slot once the write
-     * finishes. Only a confirmed delete clears it; writeCustomConfigDone reads it but never resets
-     * it.
+     * finishes, and clears it once it has. A confirmed delete clears it too.
      */
     boolean enter = false;
 
@@ -3427,8 +3426,9 @@ public class PlatFormNewActivity extends BaseActivity implements WriteCustomConf
                     }
 
                     // enter is still true from the card press that created the slot, so the menu
-                    // screen opens for it now. It is not cleared here.
+                    // screen opens for it now; it is cleared so a later write (a rename) does not.
                     if (enter) {
+                        enter = false;
                         Ultimate3EAdvanceUI.PrepareRefreshUI(0);
                         com.torlarel.advanceandroidv2.mode.Const.keyevent = com.torlarel.advanceandroidv2.mode.Const.keyeventenum.menu;
                         startActivity(new Intent(PlatFormNewActivity.this, SettingMenuNewActivity.class));
@@ -3463,6 +3463,7 @@ public class PlatFormNewActivity extends BaseActivity implements WriteCustomConf
                         text_open.setVisibility(View.VISIBLE);
                     }
                     if (enter) {
+                        enter = false;
                         Ultimate3EAdvanceUI.PrepareRefreshUI(1);
                         com.torlarel.advanceandroidv2.mode.Const.keyevent = com.torlarel.advanceandroidv2.mode.Const.keyeventenum.menu;
                         startActivity(new Intent(PlatFormNewActivity.this, SettingMenuNewActivity.class));
@@ -3497,6 +3498,7 @@ public class PlatFormNewActivity extends BaseActivity implements WriteCustomConf
                         text_open.setVisibility(View.VISIBLE);
                     }
                     if (enter) {
+                        enter = false;
                         Ultimate3EAdvanceUI.PrepareRefreshUI(2);
                         com.torlarel.advanceandroidv2.mode.Const.keyevent = com.torlarel.advanceandroidv2.mode.Const.keyeventenum.menu;
                         startActivity(new Intent(PlatFormNewActivity.this, SettingMenuNewActivity.class));
@@ -3541,6 +3543,7 @@ public class PlatFormNewActivity extends BaseActivity implements WriteCustomConf
                     }
 
                     if (enter) {
+                        enter = false;
                         Ultimate3XboxAdvanceUI.PrepareRefreshUI(0);
                         com.torlarel.advanceandroidv2.mode.Const.keyevent = com.torlarel.advanceandroidv2.mode.Const.keyeventenum.menu;
                         startActivity(new Intent(PlatFormNewActivity.this, SettingMenuNewActivity.class));
@@ -3576,6 +3579,7 @@ public class PlatFormNewActivity extends BaseActivity implements WriteCustomConf
                     }
 
                     if (enter) {
+                        enter = false;
                         Ultimate3XboxAdvanceUI.PrepareRefreshUI(1);
                         com.torlarel.advanceandroidv2.mode.Const.keyevent = com.torlarel.advanceandroidv2.mode.Const.keyeventenum.menu;
                         startActivity(new Intent(PlatFormNewActivity.this, SettingMenuNewActivity.class));
@@ -3610,6 +3614,7 @@ public class PlatFormNewActivity extends BaseActivity implements WriteCustomConf
                         text_open.setVisibility(View.VISIBLE);
                     }
                     if (enter) {
+                        enter = false;
                         Ultimate3XboxAdvanceUI.PrepareRefreshUI(2);
                         com.torlarel.advanceandroidv2.mode.Const.keyevent = com.torlarel.advanceandroidv2.mode.Const.keyeventenum.menu;
                         startActivity(new Intent(PlatFormNewActivity.this, SettingMenuNewActivity.class));
