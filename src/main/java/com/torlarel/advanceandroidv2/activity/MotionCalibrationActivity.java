@@ -465,7 +465,9 @@ public class MotionCalibrationActivity extends BaseActivity implements BLEUtils.
 
     @Override
     public void WriteCalibrationStartOverTime() {
-        // Clears the shared flag and closes the wait dialog. step is not changed here.
+        // Clears the shared flag, puts step back to 0 so Start works again, and closes the wait
+        // dialog.
+        step=0;
         com.torlarel.advanceandroidv2.mode.Const.m_isshow=0;
         WaitDialog.dismiss();
     }

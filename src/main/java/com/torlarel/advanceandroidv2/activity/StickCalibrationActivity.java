@@ -695,6 +695,7 @@ public class StickCalibrationActivity extends BaseActivity implements BLEUtils.B
 
     @Override
     public void WriteCalibrationStartOverTime() {
+        step=0;
         com.torlarel.advanceandroidv2.mode.Const.m_isshow = 0;
         WaitDialog.dismiss();
     }

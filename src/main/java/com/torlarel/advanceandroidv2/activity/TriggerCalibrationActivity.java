@@ -561,6 +561,7 @@ public class TriggerCalibrationActivity extends BaseActivity implements BLEUtils
 
     @Override
     public void WriteCalibrationStartOverTime() {
+        step = 0;
         com.torlarel.advanceandroidv2.mode.Const.m_isshow = 0;
         WaitDialog.dismiss();
     }
