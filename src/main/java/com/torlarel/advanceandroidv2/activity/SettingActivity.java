@@ -283,10 +283,10 @@ public class SettingActivity extends BaseActivity implements BLEUtils.BLEUtilsDe
                         // the stick navigation read it.
                         select = 1;
                         layout_windows.setBackground(select_Drawable);
-                        ima_windows.setAlpha(1);
+                        ima_windows.setAlpha(1f);
                         text_windows.setAlpha(1);
 
-                        ima_mobile.setAlpha(1);
+                        ima_mobile.setAlpha(1f);
                         text_mobile.setAlpha(1);
 
                     }
@@ -302,10 +302,10 @@ public class SettingActivity extends BaseActivity implements BLEUtils.BLEUtilsDe
                 if (hasFocus) {
                     select = 1;
                     layout_windows.setBackground(select_Drawable);
-                    ima_windows.setAlpha(1);
+                    ima_windows.setAlpha(1f);
                     text_windows.setAlpha(1);
 
-                    ima_mobile.setAlpha(1);
+                    ima_mobile.setAlpha(1f);
                     text_mobile.setAlpha(1);
                 } else {
                     layout_windows.setBackground(normal_Drawable);
@@ -339,7 +339,7 @@ public class SettingActivity extends BaseActivity implements BLEUtils.BLEUtilsDe
         // the stick navigation.
         select = 1;
         layout_windows.setBackground(select_Drawable);
-        ima_windows.setAlpha(1);
+        ima_windows.setAlpha(1f);
         text_windows.setAlpha(1);
 
 
@@ -373,10 +373,10 @@ public class SettingActivity extends BaseActivity implements BLEUtils.BLEUtilsDe
 
                         select = 2;
                         layout_switch.setBackground(select_Drawable);
-                        ima_windows.setAlpha(1);
+                        ima_windows.setAlpha(1f);
                         text_windows.setAlpha(1);
 
-                        ima_mobile.setAlpha(1);
+                        ima_mobile.setAlpha(1f);
                         text_mobile.setAlpha(1);
 
                     }
@@ -391,10 +391,10 @@ public class SettingActivity extends BaseActivity implements BLEUtils.BLEUtilsDe
                 if (hasFocus) {
                     select = 2;
                     layout_switch.setBackground(select_Drawable);
-                    ima_windows.setAlpha(1);
+                    ima_windows.setAlpha(1f);
                     text_windows.setAlpha(1);
 
-                    ima_mobile.setAlpha(1);
+                    ima_mobile.setAlpha(1f);
                     text_mobile.setAlpha(1);
                 } else {
                     layout_switch.setBackground(normal_Drawable);
@@ -441,10 +441,10 @@ public class SettingActivity extends BaseActivity implements BLEUtils.BLEUtilsDe
 
                         select = 3;
                         layout_mobile.setBackground(select_Drawable);
-                        ima_windows.setAlpha(1);
+                        ima_windows.setAlpha(1f);
                         text_windows.setAlpha(1);
 
-                        ima_switch.setAlpha(1);
+                        ima_switch.setAlpha(1f);
                         text_switch.setAlpha(1);
 
                     }
@@ -459,10 +459,10 @@ public class SettingActivity extends BaseActivity implements BLEUtils.BLEUtilsDe
                 if (hasFocus) {
                     select = 2;
                     layout_mobile.setBackground(select_Drawable);
-                    ima_windows.setAlpha(1);
+                    ima_windows.setAlpha(1f);
                     text_windows.setAlpha(1);
 
-                    ima_switch.setAlpha(1);
+                    ima_switch.setAlpha(1f);
                     text_switch.setAlpha(1);
                 } else {
                     layout_mobile.setBackground(normal_Drawable);
@@ -766,7 +766,7 @@ public class SettingActivity extends BaseActivity implements BLEUtils.BLEUtilsDe
 
                     ima_windows.setAlpha(0.6f);
                     text_windows.setAlpha(0.6f);
-                    ima_switch.setAlpha(1);
+                    ima_switch.setAlpha(1f);
                     text_switch.setAlpha(1);
                 }
             }
