@@ -1,15 +1,20 @@
 package com.torlarel.advanceandroidv2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
+import com.torlarel.advanceandroidv2.activity.SettingActivity;
+import com.torlarel.advanceandroidv2.activity.SettingMenuActivity;
+import com.torlarel.advanceandroidv2.activity.TestActivity;
 import com.torlarel.advanceandroidv2.activity.XboxTestActivity;
 import com.torlarel.advanceandroidv2.utils.StringUtil;
 
 import org.junit.Test;
 
-/** J15: what the pad's sticks do shows live on the test screen. */
+/** J15: what the pad's sticks, triggers and keys do shows live on the test screen. */
 public class LiveTestTest extends AppTest {
 
     @Test
@@ -24,5 +29,27 @@ public class LiveTestTest extends AppTest {
         pad.setSticks(128, 128, 128, 128);
         run(200);
         assertEquals("X:0.00000", leftX.getText().toString());
+    }
+
+    /** The Pro3 pad's test screen, from its settings menu: a pulled trigger and a held key show. */
+    @Test
+    public void pulledTriggerAndHeldKeyShowOnThePro3TestScreen() {
+        connect("80GQ");
+        tap(field(top(SettingActivity.class), "layout_windows"));   // a platform card
+        assertTrue("no menu, on " + top(), runUntil(() -> top() instanceof SettingMenuActivity, 10000));
+        tap(find(StringUtil.gettest()));
+        TestActivity screen = top(TestActivity.class);
+        TextView leftTrigger = field(screen, "l_trigger");
+        View up = field(screen, "up_ima");
+        pad.setTriggers(255, 0);   // left trigger fully pulled
+        pad.press(0x200);          // d-pad up
+        run(200);
+        assertEquals("100", leftTrigger.getText().toString());
+        assertEquals(View.VISIBLE, up.getVisibility());
+        pad.setTriggers(0, 0);
+        pad.release(0x200);
+        run(200);
+        assertEquals("0", leftTrigger.getText().toString());
+        assertEquals(View.INVISIBLE, up.getVisibility());
     }
 }

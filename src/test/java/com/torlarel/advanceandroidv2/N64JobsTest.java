@@ -60,14 +60,15 @@ public class N64JobsTest extends AppTest {
         // initialise: the pad's memory becomes blank, which the screen tells by its CRCs
         tap(find(StringUtil.getinitialize()));
         tap(find(StringUtil.getSureFormat()));
-        assertTrue(runUntil(() -> shows(StringUtil.getnull()), 10000));
+        // (and its wait dialog has faded out, as the user waits before tapping on)
+        assertTrue(runUntil(() -> shows(StringUtil.getnull()) && !shows(StringUtil.getinitializing()), 10000));
         assertFalse(Arrays.equals(save, pad.n64Memory()));
 
         // load the archive back
         tap(find("Mario"));
         tap(find(StringUtil.getload()));
         tap(find(StringUtil.getSureImport()));
-        assertTrue(runUntil(() -> shows(StringUtil.getdefault()), 10000));
+        assertTrue(runUntil(() -> shows(StringUtil.getdefault()) && !shows(StringUtil.getbackingup()), 10000));
         assertArrayEquals(save, pad.n64Memory());
 
         // delete it

@@ -124,9 +124,9 @@ public class Ultimate3OptionsTest extends AppTest {
         int[][] steps = {{255, 0}, {0, 0}, {255, 0}, {0, 0}, {0, 255}, {0, 0}, {0, 255}};
         for (int[] s : steps) {
             pad.setTriggers(s[0], s[1]);
-            runReal(() -> false, 150);
+            run(150);
         }
-        assertTrue("calibration done", runReal(() -> shows(StringUtil.getCalibrationTriggerSuccess()), 3000));
+        assertTrue("calibration done", runUntil(() -> shows(StringUtil.getCalibrationTriggerSuccess()), 3000));
         assertArrayEquals(new int[]{0, 255, 0, 255}, pad.calibration(2));
         assertEquals(screen, top());
     }
@@ -141,7 +141,7 @@ public class Ultimate3OptionsTest extends AppTest {
         openCalibration("81HJ", StringUtil.getCalibrationMotion(), MotionCalibrationActivity.class);
         tap(find(StringUtil.getStartCalibration()));
         assertTrue("waiting for the pad", runUntil(() -> shows(StringUtil.getCalibrationMotionTisp1()), 1000));
-        assertTrue("wait given up", runReal(() -> !shows(StringUtil.getCalibrationMotionTisp1()), 5000));
+        assertTrue("wait given up", runUntil(() -> !shows(StringUtil.getCalibrationMotionTisp1()), 5000));
         assertFalse(shows(StringUtil.getCalibrationMotionSuccess()));
         assertEquals(1, pad.events(0x20).size());
         assertEquals(3, pad.events(0x20).get(0).a);
@@ -169,22 +169,6 @@ public class Ultimate3OptionsTest extends AppTest {
         run(50);
         v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         run(100);
-    }
-
-    /**
-     * Runs the app until the condition holds or ms of real time have passed. The app's key polls
-     * and command time-outs run on real time (java.util.Timer), while a marquee text's frames can
-     * push its looper clock minutes ahead in one step, so a wait on that clock alone may end early.
-     */
-    private boolean runReal(java.util.function.BooleanSupplier condition, long ms) {
-        long end = System.nanoTime() + ms * 1_000_000;
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) {
-                return false;
-            }
-            run(10);
-        }
-        return true;
     }
 
     // ------------------------------------------------------------------ what the pad holds

@@ -27,6 +27,7 @@ import com.torlarel.advanceandroidv2.utils.HttpsUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +49,8 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppHost {
     public static final long STEP_MS = 10;
+    /** A phone's frame interval (60 Hz vsync). */
+    static final long FRAME_MS = 16;
     /** Permissions Android grants at install time (normal ones); the rest need the user's yes. */
     static final List<String> NORMAL = Arrays.asList(Manifest.permission.BLUETOOTH,
         Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.INTERNET, Manifest.permission.WAKE_LOCK,
@@ -74,6 +77,9 @@ public final class AppHost {
             .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         pointUpdateChecksAt(closedLoopbackUrl());
         UsbLink.unplugAll();
+        // frames come at vsync, as the clock moves, not at once whenever a view asks for one
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME_MS));
     }
 
     /**
@@ -174,6 +180,7 @@ public final class AppHost {
         if (below != null) {
             below.stop();
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS)); // its first frame: laid out, drawn
     }
 
     /** Starts the activities the app asked for and closes the ones it finished. */
