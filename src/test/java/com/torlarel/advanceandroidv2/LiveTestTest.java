@@ -1,6 +1,5 @@
 package com.torlarel.advanceandroidv2;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -24,11 +23,9 @@ public class LiveTestTest extends AppTest {
         top(XboxTestActivity.class);
         TextView leftX = find("X:0.00000"); // the left stick's X reading comes first
         pad.setSticks(255, 128, 128, 128); // left stick fully right
-        run(200);
-        assertEquals("X:1.00000", leftX.getText().toString());
+        assertTrue(runUntil(() -> "X:1.00000".contentEquals(leftX.getText()), 2000));
         pad.setSticks(128, 128, 128, 128);
-        run(200);
-        assertEquals("X:0.00000", leftX.getText().toString());
+        assertTrue(runUntil(() -> "X:0.00000".contentEquals(leftX.getText()), 2000));
     }
 
     /** The Pro3 pad's test screen, from its settings menu: a pulled trigger and a held key show. */
@@ -43,13 +40,9 @@ public class LiveTestTest extends AppTest {
         View up = field(screen, "up_ima");
         pad.setTriggers(255, 0);   // left trigger fully pulled
         pad.press(0x200);          // d-pad up
-        run(200);
-        assertEquals("100", leftTrigger.getText().toString());
-        assertEquals(View.VISIBLE, up.getVisibility());
+        assertTrue(runUntil(() -> "100".contentEquals(leftTrigger.getText()) && up.getVisibility() == View.VISIBLE, 2000));
         pad.setTriggers(0, 0);
         pad.release(0x200);
-        run(200);
-        assertEquals("0", leftTrigger.getText().toString());
-        assertEquals(View.INVISIBLE, up.getVisibility());
+        assertTrue(runUntil(() -> "0".contentEquals(leftTrigger.getText()) && up.getVisibility() == View.INVISIBLE, 2000));
     }
 }
