@@ -52,6 +52,7 @@ public class AppSettingActivity extends BaseActivity {
     RelativeLayout update_layout;
     TextView text_prorocol,text_law;//隐私协议
     TimerTask viewtimerTask;
+    Timer viewtimer;
     int m_show = 0;
     int select = -1;
     View focus_View;//焦点框
@@ -97,7 +98,8 @@ public class AppSettingActivity extends BaseActivity {
         };
         // The first tick comes after 20 ms and then every 20 ms until the task is cancelled in
         // onDestroy.
-        new Timer().schedule(viewtimerTask,20,20);
+        viewtimer = new Timer();
+        viewtimer.schedule(viewtimerTask,20,20);
     }
     // Polls controller keys: 0x2000 triggers the update check, 0x1000 goes back
     private void timer1(){
@@ -430,6 +432,13 @@ public class AppSettingActivity extends BaseActivity {
         if(viewtimerTask != null) {
             viewtimerTask.cancel();
             viewtimerTask = null;
+        }
+        if(viewtimer != null) {
+            viewtimer.cancel();
+            viewtimer = null;
+        }
+        if(Const.appSettingActivity == this) {
+            Const.appSettingActivity = null;
         }
     }
 }
