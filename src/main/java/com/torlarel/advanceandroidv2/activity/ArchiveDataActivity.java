@@ -499,8 +499,9 @@ public class ArchiveDataActivity extends BaseActivity implements WriteCustomConf
                     }
                     if (type == 1) {
                         type = -1;
-                        WaitDialog.build().setMinWidth(UIUtils.getCWidth(500)).setRootPadding(UIUtils.getCWidth(10));
-                        WaitDialog.show(ArchiveDataActivity.this,StringUtil.getbackingup()).setTheme(DialogX.THEME.LIGHT).refreshUI();
+                        WaitDialog waitDialog = WaitDialog.show(ArchiveDataActivity.this,StringUtil.getbackingup()).setTheme(DialogX.THEME.LIGHT);
+                        waitDialog.setMinWidth(UIUtils.getCWidth(500)).setRootPadding(UIUtils.getCWidth(10));
+                        waitDialog.refreshUI();
                         // The selected archive's data replaces the current data before setData and
                         // the write. Import only opens with exactly one row selected, so
                         // file.get(0) is that row.
@@ -663,6 +664,7 @@ public class ArchiveDataActivity extends BaseActivity implements WriteCustomConf
                     public void onGlobalLayout() {
                         // Centres the name vertically in the 56-unit row once its height is known.
                         textView.setY((UIUtils.getCWidth(56) - textView.getHeight()) / 2);
+                        textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
                 FrameLayout.LayoutParams image_params = ViewCalculatUtil.getFrameLayout(UIUtils.getCWidth(20), UIUtils.getCWidth(20));
