@@ -397,6 +397,7 @@ public class CalibrationActivity extends BaseActivity implements BLEUtils.BLEUti
     }
 
     TimerTask viewtimerTask;
+    Timer timer;
 
     /**
      * The guard stops a second timer from being started. onDestroy clears the task.
@@ -413,7 +414,7 @@ public class CalibrationActivity extends BaseActivity implements BLEUtils.BLEUti
 
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         // First run after 20 ms, then every 20 ms. Each run only posts a message, so all view work
         // happens in handleMessage.
         timer.schedule(viewtimerTask, 20, 20);
@@ -604,10 +605,17 @@ public class CalibrationActivity extends BaseActivity implements BLEUtils.BLEUti
         BLEUtils.removeDelegates(this);
         StepActivity.removeDelegates(this);
         if (viewtimerTask != null) {
-            // Only the task is cancelled. Nulling it lets initTimer create a new one if it is
-            // called again.
+            // The task and its timer are cancelled. Nulling the task lets initTimer create a new
+            // one if it is called again.
             viewtimerTask.cancel();
             viewtimerTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (Const.calibrationActivity == this) {
+            Const.calibrationActivity = null;
         }
     }
 
