@@ -52,6 +52,7 @@ public class ControllerActivity extends BaseActivity implements WriteCustomConfi
      */
     int select = 0, clickset = 0, clickback = 0, clicksave = 0;
     TimerTask viewtimerTask;
+    Timer viewTimer;
     /**
      * Created on the main thread during construction, so timer1() runs on the UI thread. The Timer
      * thread only posts empty messages and never touches views.
@@ -84,6 +85,10 @@ public class ControllerActivity extends BaseActivity implements WriteCustomConfi
             viewtimerTask.cancel();
             viewtimerTask = null;
         }
+        if (viewTimer != null) {
+            viewTimer.cancel();
+            viewTimer = null;
+        }
     }
 
     @Override
@@ -94,6 +99,9 @@ public class ControllerActivity extends BaseActivity implements WriteCustomConfi
         com.torlarel.advanceandroidv2.mode.Const.keyevent = com.torlarel.advanceandroidv2.mode.Const.keyeventenum.platname;
         removeTimer();
         removeDelegate();
+        if (Const.controllerActivity == this) {
+            Const.controllerActivity = null;
+        }
     }
 
     private void initDelegate() {
@@ -426,9 +434,9 @@ public class ControllerActivity extends BaseActivity implements WriteCustomConfi
                 handler1.sendMessage(message);
             }
         };
-        Timer timer1 = new Timer();
+        viewTimer = new Timer();
         // First run after 20 ms, then every 20 ms, about 50 polls per second.
-        timer1.schedule(viewtimerTask, 20, 20);
+        viewTimer.schedule(viewtimerTask, 20, 20);
     }
     // Polls the controller state and drives menu navigation from sticks and buttons
     private void timer1() {
