@@ -378,6 +378,11 @@ public class MainActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
     protected void onDestroy() {
         super.onDestroy();
         removeTimer();
+        if (viewTimer != null) {
+            viewTimer.cancel();
+            viewTimer = null;
+        }
+        handler1.removeCallbacksAndMessages(null);
         removeReadCustomConfigDoneDelegate();
     }
 
@@ -385,6 +390,10 @@ public class MainActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
         if (timerTask != null) {
             timerTask.cancel();
             timerTask = null;
+            if (keyTimer != null) {
+                keyTimer.cancel();
+                keyTimer = null;
+            }
             if (timerTask1 != null) {
                 timerTask1.cancel();
                 timerTask1 = null;
@@ -409,14 +418,19 @@ public class MainActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
         screenController = new ScreenController();
         screenController.acquireLock(this);
 
-        // On API 31 and above the Bluetooth runtime permissions are requested with code 1001. Only
-        // that code leads to BLE setup in onRequestPermissionsResult.
+        // On API 31 and above the Bluetooth runtime permissions are requested with code 1001, and
+        // below it the location permissions are. Only that code leads to BLE setup in
+        // onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ActivityCompat.requestPermissions(this,new String[]{
                     android.Manifest.permission.BLUETOOTH,
                     Manifest.permission.BLUETOOTH_SCAN,
                     Manifest.permission.BLUETOOTH_ADVERTISE,
                     Manifest.permission.BLUETOOTH_CONNECT,
+                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION,},1001);
+        } else {
+            ActivityCompat.requestPermissions(this,new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,},1001);
         }
@@ -550,6 +564,7 @@ public class MainActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
     }
 
     TimerTask viewtimerTask;
+    private Timer viewTimer;
 
     /**
      * The guard keeps a second call from starting a second 20 ms timer.
@@ -567,8 +582,8 @@ public class MainActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
                 handler1.sendMessage(message);
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(viewtimerTask, 20, 20);
+        viewTimer = new Timer();
+        viewTimer.schedule(viewtimerTask, 20, 20);
     }
 
     /**
@@ -612,6 +627,7 @@ public class MainActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
 
     TimerTask timerTask;
     TimerTask timerTask1;
+    private Timer keyTimer;
 
     /**
      * Report disabling for lashen3 runs before the guard, so it happens on every call. The polling
@@ -637,13 +653,13 @@ public class MainActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
                 }
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(timerTask, 20, 20);
+        keyTimer = new Timer();
+        keyTimer.schedule(timerTask, 20, 20);
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK && event.getAction() != KeyEvent.ACTION_DOWN && !event.isCanceled()) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_DOWN || event.isCanceled()) {
             return super.dispatchKeyEvent(event);
         } else {
             return true;
