@@ -126,6 +126,24 @@ public class LashenJobsTest extends AppTest {
         assertEquals(0x80, S_Pro2Advance.getSpecialRecord_temp(0).getFeatrue() & 0x80);
     }
 
+    /** J7 with the pad: a touch beside the choices closes them; the pad's click opens them again. */
+    @Test
+    public void aTouchBesideTheChoicesClosesThemAndThePadReopensThem() {
+        MappingActivity mapping = openSetting(0, MappingActivity.class);
+        mapping.setmapping(KeyMap.KeyMap_A, KeyMap.KeyMap_A); // a tap on A
+        run(50);
+        View choices = field(mapping, "frame_setting");
+        View window = choices.getRootView();
+        float y = UIUtils.getHeightpixels() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, y, 0));
+        run(50);
+        assertEquals(View.GONE, choices.getVisibility());
+        hold(1 << 13, 400);                                   // the pad's click
+        assertEquals(View.VISIBLE, choices.getVisibility());
+        assertEquals(KeyMap.KeyMap_A, mapping.typemapping);
+    }
+
     // ------------------------------------------------------------------ the pad and the library
 
     /** The wired pad, holding the profile "Factory" in slot 1 (its head and slot-1 blocks). */

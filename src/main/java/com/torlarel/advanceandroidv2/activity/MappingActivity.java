@@ -278,6 +278,20 @@ public class MappingActivity extends BaseActivity implements WriteCustomConfigIn
 
                         imgs = new ArrayList<>();
                         frame_bg.removeAllViews();
+                        for(int j = 0;j < mappings.size();j++){
+                            if(mappings.get(j).type == typemapping){
+                                MappingActivity.focus_view = mappings.get(j).mappingButton;
+                                mappings.get(j).mappingButton.setFocus(1);
+                            }
+                        }
+
+                        for(int j = 0;j < backmappings.size();j++){
+                            if(backmappings.get(j).type == typemapping){
+                                MappingActivity.focus_view = backmappings.get(j).mappingButton;
+                                backmappings.get(j).mappingButton.setFocus(1);
+                            }
+                        }
+                        typemapping = -1;
                     }
                 }
                 return false;
@@ -550,6 +564,7 @@ public class MappingActivity extends BaseActivity implements WriteCustomConfigIn
             @Override
             public void onClick(View view) {
                 if(Const.m_isshow == 0){
+                    clearTabFocus();
                     page = 0;
                     settop();
                     focus_view = mappings.get(10).mappingButton;
@@ -570,6 +585,7 @@ public class MappingActivity extends BaseActivity implements WriteCustomConfigIn
             public void onClick(View view) {
 
                 if(Const.m_isshow == 0) {
+                    clearTabFocus();
                     page = 1;
                     setback();
                     focus_view = backmappings.get(0).mappingButton;
@@ -681,6 +697,17 @@ public class MappingActivity extends BaseActivity implements WriteCustomConfigIn
     public void setback(){
         mapping_top.setClick(0);
         mapping_back.setClick(1);
+    }
+
+    private void clearTabFocus(){
+        mapping_top.setTouch(0);
+        mapping_back.setTouch(0);
+        for(Mapping m : mappings){
+            m.mappingButton.setFocus(0);
+        }
+        for(Mapping m : backmappings){
+            m.mappingButton.setFocus(0);
+        }
     }
 
     private void initBack(){
