@@ -462,6 +462,10 @@ public class MappingContentFragment extends Fragment {
                 handle3Xbox(mapping);
 
                 if (mapping.isHighlight) {
+                    if (mapping.dire_ima != null)
+                        fragment_frontmapping.removeView(mapping.dire_ima);
+                    if (mapping.btn_ima != null)
+                        fragment_frontmapping.removeView(mapping.btn_ima);
                     FrameLayout.LayoutParams lfpLeftPic = ViewCalculatUtil.getFrameLayout(UIUtils.getCWidth(16), UIUtils.getCWidth(16));
                     ImageView direimg = new ImageView(view.getContext());
                     if (mapping.buttonDirection == MappingButtonDirection.MappingButtonDirection_Left) {
