@@ -306,9 +306,17 @@ public class MotionCalibrationActivity extends BaseActivity implements BLEUtils.
             viewtimerTask.cancel();
             viewtimerTask = null;
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (Const.motionCalibrationActivity == this) {
+            Const.motionCalibrationActivity = null;
+        }
     }
 
     TimerTask viewtimerTask;
+    Timer timer;
     private void initTimer(){
         // Returns early if a task already exists, so the polling is never scheduled twice.
         if (viewtimerTask != null) {
@@ -321,7 +329,7 @@ public class MotionCalibrationActivity extends BaseActivity implements BLEUtils.
                 handler1.sendMessage(message);
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         // Polls controller key state every 20 ms, starting after 20 ms.
         timer.schedule(viewtimerTask, 20, 20);
     }
