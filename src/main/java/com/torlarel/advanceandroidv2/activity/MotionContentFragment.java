@@ -678,18 +678,22 @@ public class MotionContentFragment extends Fragment implements MotionDeadZoneVie
     }
 
     /**
-     * Redraws all controls from S_Sensor. The mapping label follows map directly here; flag is not
-     * consulted.
+     * Redraws all controls from S_Sensor. The mapping label and the lower sections follow flag as
+     * in setMapping.
      */
     public void RefreshView(){
-        if (S_Sensor.map == 0){
-            mappingchoese_txt.setText(StringUtil.getLeftStick());
-        }
-        if (S_Sensor.map == 1){
-            mappingchoese_txt.setText(StringUtil.getRightStick());
-        }
-        if (S_Sensor.map == 2){
-            mappingchoese_txt.setText(StringUtil.getMouse());
+        if (S_Sensor.flag == 0){
+            mappingchoese_txt.setText(StringUtil.getClose());
+        }else{
+            if (S_Sensor.map == 0){
+                mappingchoese_txt.setText(StringUtil.getLeftStick());
+            }
+            if (S_Sensor.map == 1){
+                mappingchoese_txt.setText(StringUtil.getRightStick());
+            }
+            if (S_Sensor.map == 2){
+                mappingchoese_txt.setText(StringUtil.getMouse());
+            }
         }
         if (S_Sensor.OpenMode == 0){
             openmodechoese_txt.setText(StringUtil.getHoldEnable());
@@ -701,6 +705,23 @@ public class MotionContentFragment extends Fragment implements MotionDeadZoneVie
 
         sensitivityView.setlevel(S_Sensor.sensitivity+1);
         motionDeadZoneView.setvalue((int)(S_Sensor.deadZone * UIUtils.getCWidth(255) / 255));
+
+        int visibility = S_Sensor.flag == 0 ? View.INVISIBLE : View.VISIBLE;
+        openmode_frame.setVisibility(visibility);
+        sensivitity_frame.setVisibility(visibility);
+        deadzone_frame.setVisibility(visibility);
+
+        LinearLayout.LayoutParams params2  = (LinearLayout.LayoutParams) openmode_frame.getLayoutParams();
+        params2.height = S_Sensor.flag == 0 ? 0 : UIUtils.getCWidth(155);
+        openmode_frame.setLayoutParams(params2);
+
+        LinearLayout.LayoutParams params3  = (LinearLayout.LayoutParams) sensivitity_frame.getLayoutParams();
+        params3.height = S_Sensor.flag == 0 ? 0 : UIUtils.getCWidth(82);
+        sensivitity_frame.setLayoutParams(params3);
+
+        LinearLayout.LayoutParams params4  = (LinearLayout.LayoutParams) deadzone_frame.getLayoutParams();
+        params4.height = S_Sensor.flag == 0 ? 0 : UIUtils.getCWidth(82);
+        deadzone_frame.setLayoutParams(params4);
 
     }
 
