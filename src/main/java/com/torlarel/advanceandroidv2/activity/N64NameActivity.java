@@ -453,7 +453,7 @@ public class N64NameActivity extends BaseActivity implements ReadDataN64Interfac
         // getData() runs before either save branch, whichever value select holds.
         S_N64Data.getData();
             // select stays -1 unless the overwrite button was pressed. If createfile() or
-            // coverfilename() returns false, the wait dialog stays open and the screen does not
+            // coverfilename() returns false, the wait dialog is dismissed and the screen does not
             // close.
             if (select == -1) {
 
@@ -463,6 +463,8 @@ public class N64NameActivity extends BaseActivity implements ReadDataN64Interfac
 
                     Const.archiveDataActivity.refreshView();
                     finish();
+                } else {
+                    WaitDialog.dismiss();
                 }
 
             } else {
@@ -471,6 +473,8 @@ public class N64NameActivity extends BaseActivity implements ReadDataN64Interfac
                     WaitDialog.dismiss();
                     Const.archiveDataActivity.refreshView();
                     finish();
+                } else {
+                    WaitDialog.dismiss();
                 }
 
             }
