@@ -91,6 +91,9 @@ public class N64ReNameActivity extends BaseActivity implements ReadDataN64Interf
         // The delegate list lives on HIDChannel, so without this the finished screen would keep
         // getting read callbacks.
         removeDelegate();
+        if (Const.n64ReNameAActivity == this) {
+            Const.n64ReNameAActivity = null;
+        }
     }
 
     private void initView() {
@@ -539,13 +542,14 @@ public class N64ReNameActivity extends BaseActivity implements ReadDataN64Interf
         if (select == -1) {
             Log.d(TAG, "名称：" + getText().toString());
             boolean createfile = S_N64Data.createfile(getText().toString());
-            // If createfile returns false, the wait dialog is not dismissed here and the screen
-            // stays open.
+            // If createfile returns false, the wait dialog is dismissed and the screen stays open.
             if (createfile) {
                 //成功
                 WaitDialog.dismiss();
                 Const.archiveDataActivity.refreshView();
                 finish();
+            } else {
+                WaitDialog.dismiss();
             }
         } else {
             boolean createfile = S_N64Data.coverfile(select);
@@ -554,6 +558,8 @@ public class N64ReNameActivity extends BaseActivity implements ReadDataN64Interf
                 WaitDialog.dismiss();
                 Const.archiveDataActivity.refreshView();
                 finish();
+            } else {
+                WaitDialog.dismiss();
             }
         }
     }
