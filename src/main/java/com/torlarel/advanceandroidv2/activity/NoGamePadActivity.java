@@ -79,6 +79,9 @@ public class NoGamePadActivity extends BaseActivity implements BLEUtils.BLEUtils
         // Undoes the registration from onCreate. Without it, BLEUtils and StepActivity would still
         // call finish() on this destroyed activity.
         removeDelegate();
+        if (Const.noGamePadActivity == this) {
+            Const.noGamePadActivity = null;
+        }
     }
 
     private void initSetting() {

@@ -352,7 +352,7 @@ public class UpdateActivity extends BaseActivity implements WriteFirmwareInterfa
             @Override
             public void onClick(View v) {
                 if (updateStatue == UpdateGamepadStatue.UpdateGamepadStatue_update || (updateStatue == UpdateGamepadStatue.UpdateGamepadStatue_update_success)) {
-                    if (updateStatue == UpdateGamepadStatue.UpdateGamepadStatue_update_success){
+                    if (updateStatue == UpdateGamepadStatue.UpdateGamepadStatue_update_success && Const.noGamePadActivity != null){
                         Const.noGamePadActivity.finish();
 
                     }
