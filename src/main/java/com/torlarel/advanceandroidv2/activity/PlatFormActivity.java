@@ -58,6 +58,7 @@ public class PlatFormActivity extends BaseActivity implements WriteCustomConfigI
     ScrollView mainscroller;
     LinearLayout scrolllayout;
     TimerTask viewtimerTask;
+    Timer viewtimer;
     RelativeLayout current_frame;
     TextView name_text;
     LinearLayout frame_back,frame_test,roundView_menu,frame_select;
@@ -115,6 +116,8 @@ public class PlatFormActivity extends BaseActivity implements WriteCustomConfigI
         // Cancelling the task stops further polls before the delegates are removed.
         removeTimer();
         removeDelegate();
+        if (Const.platFormActivity == this)
+            Const.platFormActivity = null;
     }
 
     /**
@@ -825,6 +828,10 @@ public class PlatFormActivity extends BaseActivity implements WriteCustomConfigI
             viewtimerTask.cancel();
             viewtimerTask = null;
         }
+        if (viewtimer != null) {
+            viewtimer.cancel();
+            viewtimer = null;
+        }
     }
 
     /**
@@ -834,7 +841,7 @@ public class PlatFormActivity extends BaseActivity implements WriteCustomConfigI
         if (viewtimerTask != null) {
             return;
         }
-        final Timer viewtimer = new Timer();
+        viewtimer = new Timer();
         viewtimerTask = new TimerTask() {
             @Override
             public void run() {
