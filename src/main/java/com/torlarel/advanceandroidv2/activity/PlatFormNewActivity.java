@@ -61,6 +61,7 @@ public class PlatFormNewActivity extends BaseActivity implements WriteCustomConf
     EditText txt_plat2;
     EditText txt_plat3;
     TimerTask viewtimerTask;
+    Timer viewTimer;
     /**
      * Edge latches for the pad poll. A direction latch is set on the poll that fires its action
      * and cleared only once the stick and the bit are both released. A button latch is set while
@@ -1752,6 +1753,10 @@ public class PlatFormNewActivity extends BaseActivity implements WriteCustomConf
             viewtimerTask.cancel();
             viewtimerTask = null;
         }
+        if (viewTimer != null) {
+            viewTimer.cancel();
+            viewTimer = null;
+        }
     }
 
 
@@ -1784,8 +1789,8 @@ public class PlatFormNewActivity extends BaseActivity implements WriteCustomConf
                 handler1.sendMessage(msg);
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(viewtimerTask, 20, 20);
+        viewTimer = new Timer();
+        viewTimer.schedule(viewtimerTask, 20, 20);
     }
 
     /**
