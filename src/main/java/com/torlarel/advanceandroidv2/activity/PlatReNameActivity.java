@@ -47,6 +47,7 @@ public class PlatReNameActivity extends BaseActivity implements BLEUtils.BLEUtil
     EditText editText;
     String text = "";
     TimerTask viewtimerTask;
+    Timer viewtimer;
 
     /**
      * TimerTask runs on the Timer's own thread. Each tick is forwarded through this Handler so
@@ -106,6 +107,10 @@ public class PlatReNameActivity extends BaseActivity implements BLEUtils.BLEUtil
             viewtimerTask.cancel();
             viewtimerTask = null;
         }
+        if(viewtimer != null){
+            viewtimer.cancel();
+            viewtimer = null;
+        }
 
     }
 
@@ -123,10 +128,10 @@ public class PlatReNameActivity extends BaseActivity implements BLEUtils.BLEUtil
             }
         };
 
-        Timer timer = new Timer();
+        viewtimer = new Timer();
         // Polls every 20 ms, starting 20 ms from now. A press has to last at least one tick to be
         // seen.
-        timer.schedule(viewtimerTask,20,20);
+        viewtimer.schedule(viewtimerTask,20,20);
 
     }
 
