@@ -486,20 +486,25 @@ public class RGBContentNewFragment extends Fragment implements ColorSelectView.P
                 // 32.
                 S_Single.colors[i] = (S_Single.colors[0] >> 8 & 0xFFL) << 8 | (S_Single.colors[0] >> 16 & 0xFFL) << 16 | (S_Single.colors[0] >> 24 & 0xFFL) << 24 | (ratio & 0xFF);
             }
+            color_2 = Color.argb((int) S_Single.colors[0] & 0xFF, (int) S_Single.colors[0] >> 8 & 0xFF, (int) S_Single.colors[0] >> 16 & 0xFF, (int) S_Single.colors[0] >> 24 & 0xFF);
 
         }
         if (light3E.getEffect() == 0x3L) {
             if (isBG) {
                 S_HotWheel.bg_color = (S_HotWheel.bg_color >> 8 & 0xFFL) << 8 | (S_HotWheel.bg_color >> 16 & 0xFFL) << 16 | (S_HotWheel.bg_color >> 24 & 0xFFL) << 24 | (ratio & 0xFF);
+                hotwheel_bgcolor = Color.argb((int) S_HotWheel.bg_color & 0xFF, (int) S_HotWheel.bg_color >> 8 & 0xFF, (int) S_HotWheel.bg_color >> 16 & 0xFF, (int) S_HotWheel.bg_color >> 24 & 0xFF);
             } else {
                 S_HotWheel.color = (S_HotWheel.color >> 8 & 0xFFL) << 8 | (S_HotWheel.color >> 16 & 0xFFL) << 16 | (S_HotWheel.color >> 24 & 0xFFL) << 24 | (ratio & 0xFF);
+                hotwheel_color = Color.argb((int) S_HotWheel.color & 0xFF, (int) S_HotWheel.color >> 8 & 0xFF, (int) S_HotWheel.color >> 16 & 0xFF, (int) S_HotWheel.color >> 24 & 0xFF);
             }
         }
         if (light3E.getEffect() == 0x2L) {
             if (isBG) {
                 S_Dynamic.bg_color = (S_Dynamic.bg_color >> 8 & 0xFFL) << 8 | (S_Dynamic.bg_color >> 16 & 0xFFL) << 16 | (S_Dynamic.bg_color >> 24 & 0xFFL) << 24 | (ratio & 0xFF);
+                dynamic_bgcolor = Color.argb((int) S_Dynamic.bg_color & 0xFF, (int) S_Dynamic.bg_color >> 8 & 0xFF, (int) S_Dynamic.bg_color >> 16 & 0xFF, (int) S_Dynamic.bg_color >> 24 & 0xFF);
             } else {
                 S_Dynamic.color = (S_Dynamic.color >> 8 & 0xFFL) << 8 | (S_Dynamic.color >> 16 & 0xFFL) << 16 | (S_Dynamic.color >> 24 & 0xFFL) << 24 | (ratio & 0xFF);
+                dynamic_color = Color.argb((int) S_Dynamic.color & 0xFF, (int) S_Dynamic.color >> 8 & 0xFF, (int) S_Dynamic.color >> 16 & 0xFF, (int) S_Dynamic.color >> 24 & 0xFF);
             }
         }
 
