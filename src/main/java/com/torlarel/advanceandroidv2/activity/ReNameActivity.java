@@ -88,13 +88,21 @@ public class ReNameActivity extends BaseActivity implements BLEUtils.BLEUtilsDel
         com.torlarel.advanceandroidv2.mode.Const.keyevent= com.torlarel.advanceandroidv2.mode.Const.keyeventenum.menu;
         removeTimer();
         removeDelegate();
+        if (Const.reNameActivity == this) {
+            Const.reNameActivity = null;
+        }
     }
 
     TimerTask viewtimerTask;
+    Timer viewTimer;
     public void removeTimer(){
         if (viewtimerTask!=null){
             viewtimerTask.cancel();
             viewtimerTask=null;
+        }
+        if (viewTimer!=null){
+            viewTimer.cancel();
+            viewTimer=null;
         }
     }
     /**
@@ -113,8 +121,8 @@ public class ReNameActivity extends BaseActivity implements BLEUtils.BLEUtilsDel
                 handler1.sendMessage(message);
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(viewtimerTask, 20, 20);
+        viewTimer = new Timer();
+        viewTimer.schedule(viewtimerTask, 20, 20);
     }
 
     // Polls the controller keys: releasing 0x2000 confirms, pressing 0x1000 goes back.
