@@ -38,6 +38,7 @@ public class SearchActivity extends BaseActivity {
     ImageView ima_3;
     ScrollView device_scroll;
     TimerTask timerTask1;
+    Timer timer;
     /**
      * -1 while the device list is shown, 1 while the N64 sub-selection is shown. Only buttonMore_6
      * sets 1, and the back button reads it to decide between resetting the screen and finishing.
@@ -80,10 +81,22 @@ public class SearchActivity extends BaseActivity {
                 handler1.sendMessage(message);
             }
         };
-        Timer timer=new Timer();
+        timer=new Timer();
         // First tick after 3 s, then one every 3 s. Each tick swaps the image once, so a full
         // two-image cycle takes 6 s.
         timer.schedule(timerTask1,3*1000,3*1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(timer!=null){
+            timer.cancel();
+        }
+        handler1.removeCallbacksAndMessages(null);
+        if(Const.searchActivity==this){
+            Const.searchActivity=null;
+        }
+        super.onDestroy();
     }
 
     // Alternates the image of the last controller entry

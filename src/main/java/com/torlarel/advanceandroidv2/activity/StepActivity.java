@@ -679,7 +679,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
 
                 } else if (select == 1) {
                     finish();
-                    com.torlarel.advanceandroidv2.utils.Const.searchActivity.finish();
+                    if (com.torlarel.advanceandroidv2.utils.Const.searchActivity != null) com.torlarel.advanceandroidv2.utils.Const.searchActivity.finish();
                 }
             }
             if (controller == 1) {
@@ -691,12 +691,12 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
                     step_bgima.setImageResource(R.mipmap.ut2_stepbg2);
                 } else if (select == 1) {
                     finish();
-                    com.torlarel.advanceandroidv2.utils.Const.searchActivity.finish();
+                    if (com.torlarel.advanceandroidv2.utils.Const.searchActivity != null) com.torlarel.advanceandroidv2.utils.Const.searchActivity.finish();
                 }
             }
             if (controller == 2) {
                 finish();
-                com.torlarel.advanceandroidv2.utils.Const.searchActivity.finish();
+                if (com.torlarel.advanceandroidv2.utils.Const.searchActivity != null) com.torlarel.advanceandroidv2.utils.Const.searchActivity.finish();
 
             }
 
