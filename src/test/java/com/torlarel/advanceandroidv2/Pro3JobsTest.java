@@ -237,6 +237,18 @@ public class Pro3JobsTest extends AppTest {
         assertEquals(1000, u32(sent.get(sent.size() - 1).data));
     }
 
+    /** J4 + J5: the Android card gets the focus and the pad's select button picks it. */
+    @Test
+    public void j5AndroidCardFocusedThenSelectedWithThePad() {
+        connect("80GQ");
+        top(SettingActivity.class);
+        ((View) find("Android").getParent()).requestFocus();
+        run(400);
+        hold(0x2000, 100);
+        assertTrue("no menu, on " + top(), runUntil(() -> top() instanceof SettingMenuActivity, 10000));
+        assertEquals(1, records(PRO3, HEAD).get("GamepadMode").getLong());   // as the Android card
+    }
+
     // ------------------------------------------------------------------ the user's hands
 
     /** Connects the Pro3 pad and touches a platform card on the hub. */

@@ -152,6 +152,9 @@ public class SettingActivity extends BaseActivity implements BLEUtils.BLEUtilsDe
         // screen that has already left the lists.
         removeTimer();
         removeDelegate();
+        if (com.torlarel.advanceandroidv2.utils.Const.settingActivity == this) {
+            com.torlarel.advanceandroidv2.utils.Const.settingActivity = null;
+        }
     }
 
     @Override
@@ -457,7 +460,7 @@ public class SettingActivity extends BaseActivity implements BLEUtils.BLEUtilsDe
             public void onFocusChange(View v, boolean hasFocus) {
                 Log.d("setDown", "hasFocus:" + hasFocus);
                 if (hasFocus) {
-                    select = 2;
+                    select = 3;
                     layout_mobile.setBackground(select_Drawable);
                     ima_windows.setAlpha(1f);
                     text_windows.setAlpha(1);
@@ -1060,6 +1063,9 @@ public class SettingActivity extends BaseActivity implements BLEUtils.BLEUtilsDe
                 readover_macros1 = 0;
                 readover_macros2 = 0;
                 readover_macros3 = 0;
+                max_macros1 = 0;
+                max_macros2 = 0;
+                max_macros3 = 0;
                 Macro_Pro3_Struct m1 = S_UltimateBT2Advance.getMacroPro3Record(0);
                 Macro_Pro3_Struct m2 = S_UltimateBT2Advance.getMacroPro3Record(1);
                 Macro_Pro3_Struct m3 = S_UltimateBT2Advance.getMacroPro3Record(2);
@@ -1181,9 +1187,8 @@ public class SettingActivity extends BaseActivity implements BLEUtils.BLEUtilsDe
                         Pro3AdvanceUI.PrepareRefreshUI(S_Pro3Advance.getCurslot());
                     }
                     Const.m_isshow = 0;
-                    Const.keyevent = Const.keyeventenum.menu;
                     WaitDialog.dismiss();
-                    Toast.makeText(SettingActivity.this, StringUtil.getsavesuccess(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SettingActivity.this, StringUtil.getsavefail(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
