@@ -226,6 +226,42 @@ public class Ultimate2JobsTest extends AppTest {
         }
     }
 
+    /**
+     * J6b with the pad: the Menu button, tapped again, closes its panel, and the pad's click then
+     * works the page again: it opens the focused key's choices.
+     */
+    @Test
+    public void theMenuButtonClosesThePanelAndThePadWorksThePageAgain() {
+        SettingMenuActivity menu = menu();
+        tap(find(StringUtil.getmenu()));
+        tap(find(StringUtil.getmenu()));
+        hold(0x2000, 300);                                                 // the pad's click
+        assertEquals(menu, top());
+        assertEquals(View.VISIBLE, ((View) field(menu, "frame_mappingsetting")).getVisibility());
+    }
+
+    /**
+     * J7 with the pad: the key's choices closed by the on-screen Back, the pad's click opens them
+     * again for the same key.
+     */
+    @Test
+    public void afterBackClosesTheChoicesThePadReopensThem() {
+        SettingMenuActivity menu = menu();
+        FrontMappingContentFragment front = field(menu, "frontMappingContentFragment");
+        for (Mapping m : front.mappings) {
+            if (m.type == KeyMap.KeyMap_A) {
+                tap(m.mappingButton);
+            }
+        }
+        View choices = field(menu, "frame_mappingsetting");
+        assertEquals(View.VISIBLE, choices.getVisibility());
+        tap(field(menu, "frame_back"));
+        assertEquals(View.GONE, choices.getVisibility());
+        hold(0x2000, 300);                                                 // the pad's click
+        assertEquals(View.VISIBLE, choices.getVisibility());
+        assertEquals(KeyMap.KeyMap_A, (int) field(menu, "typemapping"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The last VIBRATE value the pad was sent, or -1. */

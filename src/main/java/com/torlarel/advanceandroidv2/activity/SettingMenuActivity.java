@@ -224,6 +224,8 @@ public class SettingMenuActivity extends BaseActivity implements BLEUtils.BLEUti
 
     TimerTask viewtimerTask;
 
+    Timer mTimer;
+
     /**
      * Items of the mapping-settings grid in row order, four views per row, so index i - 4 is the
      * view directly above index i. Index arithmetic in setLeft, setRight, setUp and setDown relies
@@ -2151,6 +2153,7 @@ public class SettingMenuActivity extends BaseActivity implements BLEUtils.BLEUti
                 // The menu button toggles the panel. initmenusetting runs each time the panel is
                 // opened, never when it is closed.
                 if (menusetting_layout.getVisibility()==View.VISIBLE){
+                    Const.keyevent = TempData.getlast();
                     menusetting_layout.setVisibility(View.GONE);
                 }else {
                     Log.d("SettingMenuActivity", "初始化菜单界面");
@@ -2517,6 +2520,15 @@ public class SettingMenuActivity extends BaseActivity implements BLEUtils.BLEUti
                     // typemapping is set to -1, so the next mapping overlay starts with no views.
                     imgs = new ArrayList<MappingSettingView>();
                     frame_bg.removeAllViews();
+                    if (Frame_now == SettingMenuFrame.Mapping_Front) {
+                        frontMappingContentFragment.setFocus(typemapping);
+                    }
+                    if (Frame_now == SettingMenuFrame.Mapping_Back) {
+                        backMappingContentFragment.setFocus(typemapping);
+                    }
+                    if (Frame_now == SettingMenuFrame.Mapping_Top) {
+                        topMappingContentFragment.setFocus(typemapping);
+                    }
                     typemapping = -1;
                 }else {
                     // Closing the colour overlay here does not pass the slider values to
@@ -2631,6 +2643,7 @@ public class SettingMenuActivity extends BaseActivity implements BLEUtils.BLEUti
         color_text.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                color_text.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 color_text.setX((UIUtils.getCWidth(184)-color_text.getWidth())/2);
                 color_text.setY((UIUtils.getCWidth(40)-color_text.getHeight())/2);
             }
@@ -2658,6 +2671,7 @@ public class SettingMenuActivity extends BaseActivity implements BLEUtils.BLEUti
         color_text.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                color_text.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 color_text.setX((UIUtils.getCWidth(184)-color_text.getWidth())/2);
                 color_text.setY((UIUtils.getCWidth(40)-color_text.getHeight())/2);
             }
@@ -3023,6 +3037,12 @@ public class SettingMenuActivity extends BaseActivity implements BLEUtils.BLEUti
         // activity after destruction.
         removeTimer();
         removeDelegate();
+        if (focus_view != null && focus_view.getContext() == this) {
+            focus_view = null;
+        }
+        if (com.torlarel.advanceandroidv2.utils.Const.settingMenuActivity == this) {
+            com.torlarel.advanceandroidv2.utils.Const.settingMenuActivity = null;
+        }
     }
 
     /**
@@ -3052,6 +3072,10 @@ public class SettingMenuActivity extends BaseActivity implements BLEUtils.BLEUti
             viewtimerTask.cancel();
             viewtimerTask = null;
         }
+        if(mTimer!=null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 
     private void initTimer(){
@@ -3068,7 +3092,7 @@ public class SettingMenuActivity extends BaseActivity implements BLEUtils.BLEUti
 
             }
         };
-        Timer mTimer = new Timer();
+        mTimer = new Timer();
         // Ticks start after 20 ms and repeat every 20 ms, about 50 polls a second. The Timer
         // thread only posts a message; handler1 runs timer1 on the main thread, where the views
         // may be touched.
