@@ -391,9 +391,8 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
         front_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every tab except Vibration stops the vibration fragment's timer before
-                // switching. The Vibration tab itself replaces vibrationContentFragment without
-                // stopping the previous one's timer.
+                // Every tab, Vibration included, stops the vibration fragment's timer before
+                // switching.
                 if (vibrationContentFragment != null) {
                     vibrationContentFragment.removeTimer();
                 }
@@ -404,9 +403,8 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
                 mappingContentFragment = new MappingContentFragment();
                 Const.keyevent = Const.keyeventenum.mapping;
                 Frame_now = SettingMenuFrame.Mapping_Mapping;
-                // add() stacks a new fragment in my_content; fragments from earlier clicks are not
-                // removed here, and each click creates a fresh instance.
-                getSupportFragmentManager().beginTransaction().add(R.id.my_content, mappingContentFragment).commit();
+                // replace() swaps the fragment in my_content for a fresh instance on each click.
+                getSupportFragmentManager().beginTransaction().replace(R.id.my_content, mappingContentFragment).commit();
 
                 // The selected style is applied after resetMenuButton, so it is the last style set
                 // on this tab.
@@ -446,7 +444,7 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
                 sticksContentFragment = new SticksNewContentFragment();
                 Const.keyevent = Const.keyeventenum.stick;
                 Frame_now = SettingMenuFrame.Sticks;
-                getSupportFragmentManager().beginTransaction().add(R.id.my_content, sticksContentFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.my_content, sticksContentFragment).commit();
 
                 resetMenuButton();
 
@@ -480,7 +478,7 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
                 triggerContentFragment = new TriggerNewContentFragment();
                 Const.keyevent = Const.keyeventenum.trigger;
                 Frame_now = SettingMenuFrame.Trigger;
-                getSupportFragmentManager().beginTransaction().add(R.id.my_content, triggerContentFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.my_content, triggerContentFragment).commit();
 
                 resetMenuButton();
 
@@ -515,10 +513,13 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
             public void onClick(View v) {
 
                 controller_frame3.setVisibility(View.INVISIBLE);
+                if (vibrationContentFragment != null) {
+                    vibrationContentFragment.removeTimer();
+                }
                 vibrationContentFragment = new VibrationNewContentFragment();
                 Const.keyevent = Const.keyeventenum.vibration;
                 Frame_now = SettingMenuFrame.Vibration;
-                getSupportFragmentManager().beginTransaction().add(R.id.my_content, vibrationContentFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.my_content, vibrationContentFragment).commit();
 
                 resetMenuButton();
 
@@ -556,7 +557,7 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
                 rgbContentFragment = new RGBContentNewFragment();
                 Const.keyevent = Const.keyeventenum.rgb;
                 Frame_now = SettingMenuFrame.RGB;
-                getSupportFragmentManager().beginTransaction().add(R.id.my_content, rgbContentFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.my_content, rgbContentFragment).commit();
 
                 resetMenuButton();
 
@@ -605,7 +606,7 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
 
                 motionContentFragment = new MotionContentFragment();
                 Const.keyevent = Const.keyeventenum.motion;
-                getSupportFragmentManager().beginTransaction().add(R.id.my_content, motionContentFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.my_content, motionContentFragment).commit();
 
                 resetMenuButton();
                 motion_layout.setBackground(select_drawable);
@@ -2564,6 +2565,9 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
         // destroyed.
         removeTimer();
         removeDelegate();
+        if (focus_view != null && focus_view.getContext() == this) {
+            focus_view = null;
+        }
     }
 
     /**
@@ -2868,7 +2872,7 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
                     // Every switch makes a new fragment and overwrites the field. setClick and
                     // setBack only reach the newest instance.
                     mappingContentFragment = new MappingContentFragment();
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_content, mappingContentFragment).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_content, mappingContentFragment).commit();
                     // resetMenuButton() runs before this tab is highlighted, so the tab's
                     // background, alpha and colour are the last ones set.
                     resetMenuButton();
@@ -2885,7 +2889,7 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
                     controller_frame3.setVisibility(View.VISIBLE);
 
                     sticksContentFragment = new SticksNewContentFragment();
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_content, sticksContentFragment).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_content, sticksContentFragment).commit();
                     resetMenuButton();
                     sticks_layout.setBackground(select_drawable);
 
@@ -2904,7 +2908,7 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
                     }
 
                     triggerContentFragment = new TriggerNewContentFragment();
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_content, triggerContentFragment).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_content, triggerContentFragment).commit();
                     resetMenuButton();
                     trigger_layout.setBackground(select_drawable);
 
@@ -2917,7 +2921,7 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
                     controller_frame3.setVisibility(View.INVISIBLE);
 
                     vibrationContentFragment = new VibrationNewContentFragment();
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_content, vibrationContentFragment).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_content, vibrationContentFragment).commit();
                     resetMenuButton();
                     vibration_layout.setBackground(select_drawable);
 
@@ -2933,7 +2937,7 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
                     }
 
                     rgbContentFragment = new RGBContentNewFragment();
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_content, rgbContentFragment).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_content, rgbContentFragment).commit();
                     resetMenuButton();
                     rgb_layout.setBackground(select_drawable);
 
@@ -2961,7 +2965,7 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
                     controller_frame3.setVisibility(View.VISIBLE);
 
                     sticksContentFragment = new SticksNewContentFragment();
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_content, sticksContentFragment).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_content, sticksContentFragment).commit();
                     resetMenuButton();
                     sticks_layout.setBackground(select_drawable);
 
@@ -2975,7 +2979,7 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
                     controller_frame3.setVisibility(View.INVISIBLE);
 
                     triggerContentFragment = new TriggerNewContentFragment();
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_content, triggerContentFragment).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_content, triggerContentFragment).commit();
                     resetMenuButton();
                     trigger_layout.setBackground(select_drawable);
 
@@ -2988,7 +2992,7 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
                     controller_frame3.setVisibility(View.INVISIBLE);
 
                     vibrationContentFragment = new VibrationNewContentFragment();
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_content, vibrationContentFragment).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_content, vibrationContentFragment).commit();
                     resetMenuButton();
                     vibration_layout.setBackground(select_drawable);
 
@@ -3004,7 +3008,7 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
                     }
 
                     rgbContentFragment = new RGBContentNewFragment();
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_content, rgbContentFragment).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_content, rgbContentFragment).commit();
                     resetMenuButton();
                     rgb_layout.setBackground(select_drawable);
 
@@ -3020,7 +3024,7 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
                     }
 
                     motionContentFragment = new MotionContentFragment();
-                    getSupportFragmentManager().beginTransaction().add(R.id.my_content, motionContentFragment).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.my_content, motionContentFragment).commit();
                     resetMenuButton();
                     motion_layout.setBackground(select_drawable);
 
@@ -3136,6 +3140,8 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
                 frame_choesebg.setVisibility(View.INVISIBLE);
                 Const.keyevent = TempData.getlast();
             } else if (Const.keyevent == Const.keyeventenum.motionmappingsetting) {
+                motion_imgs = new ArrayList<ImageView>();
+                motion_frame = new ArrayList<FrameLayout>();
                 frame_choese.removeAllViews();
                 frame_choesebg.setVisibility(View.INVISIBLE);
                 Const.keyevent = TempData.getlast();
