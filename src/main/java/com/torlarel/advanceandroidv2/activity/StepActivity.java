@@ -90,6 +90,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
     ImageView step_bgima;
     TimerTask timerTask1;
     TimerTask viewtimerTask;
+    List<Timer> timers = new ArrayList<>();
     UsbManager usbManager;
     UsbDeviceConnection connection = null;
     UsbDevice device_now;
@@ -109,6 +110,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
      */
     int m_controller = -1;
     boolean connect = false;
+    boolean permissionRequested = false;
     /**
      * Static list shared by all instances. addDelegates ignores duplicates, and a delegate stays
      * referenced until removeDelegates is called.
@@ -164,6 +166,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
         SHBLEUtils.isScanlashen = false;
         SHBLEUtils.isScanlashenxbox = false;
         SHBLEUtils.isFilpPad = false;
+        SHBLEUtils.is3Xbox = false;
         // Each controller code sets at most one scan flag: 0 isScanlashenxbox, 1 isScanlashen, 2
         // isPro3, 3 is80ND, 5 isN64RR, 6 isN64, 7 is3EXbox, 8 isFilpPad, 9 is3Xbox. Code 4 sets no
         // flag and starts USB polling instead.
@@ -235,6 +238,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
             }
         };
         Timer timer = new Timer();
+        timers.add(timer);
         timer.schedule(viewtimerTask, 20, 20);
     }
 
@@ -257,6 +261,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
+                permissionRequested = false;
                 // USB设备已断开连接
                 UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                 // 可以通过device参数获取到断开连接的USB设备信息
@@ -273,6 +278,10 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
                     }
                     PIDVID.current_PID = PIDVID.none;
                     connect = false;
+                    if (connection != null) {
+                        connection.close();
+                        connection = null;
+                    }
                 }
             }
         }
@@ -280,10 +289,11 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
 
     /**
      * Releases the claimed HID interface but keeps the connection open, so repoenusb can claim it
-     * again. A connection must already be open.
+     * again. It does nothing when no connection is open.
      */
     public void closeusb() {
-        connection.releaseInterface(usbInterface);
+        if (connection != null)
+            connection.releaseInterface(usbInterface);
     }
 
     /**
@@ -345,12 +355,18 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
             UsbDevice usbDevice = deviceIterator.next();
             if (usbDevice.getProductId() == 0x301F && usbDevice.getVendorId() == 0x2DC8) {
 
+                if (!usbManager.hasPermission(usbDevice)) {
+                    if (!permissionRequested) {
+                        permissionRequested = true;
+                        // 获取 USB 设备权限
+                        PendingIntent permissionIntent = PendingIntent.getBroadcast(this, 0,
+                                new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE);
+                        // 请求USB设备权限
+                        usbManager.requestPermission(usbDevice, permissionIntent);
+                    }
+                    return;
+                }
                 WaitDialog.show(this, StringUtil.getLoading()).setTheme(DialogX.THEME.DARK);
-                // 获取 USB 设备权限
-                PendingIntent permissionIntent = PendingIntent.getBroadcast(this, 0,
-                        new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE);
-                // 请求USB设备权限
-                usbManager.requestPermission(usbDevice, permissionIntent);
 
                 // 连接到设备
                 connection = usbManager.openDevice(usbDevice);
@@ -547,6 +563,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
             }
         };
         Timer timer = new Timer();
+        timers.add(timer);
         timer.schedule(timerTask1, 2000, 2000);
     }
 
@@ -609,6 +626,10 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
         unregisterReceiver(usbReceiver);
         removeTimer();
         removeReadCustomConfigDoneDelegate();
+        if (connection != null) {
+            connection.close();
+            connection = null;
+        }
     }
 
     /**
@@ -630,6 +651,11 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
             viewtimerTask.cancel();
             viewtimerTask = null;
         }
+
+        for (Timer timer : timers) {
+            timer.cancel();
+        }
+        timers.clear();
     }
 
     /**
@@ -1354,7 +1380,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
      * Writes one frame and reads one reply on the calling thread. In the worst case it blocks for
      * about 210 ms: a 100 ms write timeout, the 10 ms pause and a 100 ms read timeout. It returns
      * at once when no USB connection is open. Every exception, including an interrupted sleep,
-     * ends in the empty catch at the bottom.
+     * ends in the catch at the bottom, which logs it.
      */
     public void sendmessage(byte[] message) {
         if (connection == null)
@@ -1374,7 +1400,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
                 messageString = messageString + mess + " ";
             }
             // message[1] is read before anything is sent. A message shorter than 2 bytes throws
-            // here, and the empty outer catch drops the whole exchange without logging.
+            // here, and the outer catch logs it and drops the whole exchange.
             if (message[1] == 0x07) // 仅打印第二字节为 0x07 的数据
                 Log.d(TAG, "设备通信数据" + messageString);
             // Outgoing frame layout: bytes 0 and 1 are the fixed header 0x81 0xFF, and up to 63
@@ -1427,7 +1453,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
             }
 
         } catch (Exception e) {
-
+            Log.d(TAG, "设备通信结果:" + e.toString());
         }
     }
 
@@ -1669,6 +1695,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
             }
         };
         Timer timer = new Timer();
+        timers.add(timer);
         timer.schedule(timerTask, 20, 20);
     }
 
