@@ -80,6 +80,7 @@ public class StickActivity extends BaseActivity implements Settingsbar.Settingsb
      * Non-null while the 20 ms poll is scheduled; initTimer uses it to avoid scheduling twice.
      */
     TimerTask viewtimerTask;
+    private Timer viewTimer;
     /**
      * Press latches for the buttons that act on release: set while the bit is down, cleared when
      * the action fires.
@@ -127,7 +128,8 @@ public class StickActivity extends BaseActivity implements Settingsbar.Settingsb
                 handler1.sendMessage(message);
             }
         };
-        new Timer().schedule(viewtimerTask, 20, 20);
+        viewTimer = new Timer();
+        viewTimer.schedule(viewtimerTask, 20, 20);
     }
 
     @Override
@@ -166,6 +168,8 @@ public class StickActivity extends BaseActivity implements Settingsbar.Settingsb
         if (viewtimerTask != null) {
             viewtimerTask.cancel();
             viewtimerTask = null;
+            viewTimer.cancel();
+            viewTimer = null;
         }
     }
 
@@ -438,6 +442,7 @@ public class StickActivity extends BaseActivity implements Settingsbar.Settingsb
                     } else {
                         xy_img.setImageResource(R.mipmap.uncheck_normal);
                     }
+                    moveUpdateBlock();
                 }
             }
         });
@@ -483,6 +488,7 @@ public class StickActivity extends BaseActivity implements Settingsbar.Settingsb
                     } else {
                         xdpad_img.setImageResource(R.mipmap.uncheck_normal);
                     }
+                    moveUpdateBlock();
                 }
             }
         });
@@ -645,6 +651,7 @@ public class StickActivity extends BaseActivity implements Settingsbar.Settingsb
                         xdpad_img.setImageResource(R.mipmap.uncheck_selection);
                     }
                 }
+                moveUpdateBlock();
             }
         });
         ImageView backimg1 = new ImageView(this);
@@ -821,6 +828,11 @@ public class StickActivity extends BaseActivity implements Settingsbar.Settingsb
                         up_img.setVisibility(View.INVISIBLE);
                     }
                 }
+            } else {
+                up_img.setVisibility(View.INVISIBLE);
+                down_img.setVisibility(View.INVISIBLE);
+                left_img.setVisibility(View.INVISIBLE);
+                right_img.setVisibility(View.INVISIBLE);
             }
             //set the left stick
             int lx = left_o_x;
@@ -1385,6 +1397,7 @@ public class StickActivity extends BaseActivity implements Settingsbar.Settingsb
                     xdpad_img.setImageResource(R.mipmap.uncheck_selection);
                 }
             }
+            moveUpdateBlock();
         }
     }
 
