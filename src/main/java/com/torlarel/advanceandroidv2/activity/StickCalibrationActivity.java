@@ -46,6 +46,7 @@ public class StickCalibrationActivity extends BaseActivity implements BLEUtils.B
     FrameLayout stickCalibrationActivity;
 
     TimerTask viewtimerTask;
+    Timer viewTimer;
 
     ImageView ima_left,ima_right,ima_tisp;
     TextView step_Txt;
@@ -398,6 +399,13 @@ public class StickCalibrationActivity extends BaseActivity implements BLEUtils.B
             viewtimerTask.cancel();
             viewtimerTask = null;
         }
+        if(viewTimer != null) {
+            viewTimer.cancel();
+            viewTimer = null;
+        }
+        if(Const.stickCalibrationActivity == this) {
+            Const.stickCalibrationActivity = null;
+        }
     }
 
     Handler handler1;
@@ -427,6 +435,7 @@ public class StickCalibrationActivity extends BaseActivity implements BLEUtils.B
         Timer timer1 =  new  Timer();
         // first run after 20 ms, then every 20 ms
         timer1.schedule(viewtimerTask,  20 , 20 );
+        viewTimer = timer1;
     }
 
     /**
@@ -490,7 +499,7 @@ public class StickCalibrationActivity extends BaseActivity implements BLEUtils.B
 
         // Same dimming rule for 3Xbox, with its own final step value.
         if(PIDVID.is3Xbox()){
-            if(step==0||step==19) {
+            if(step==0||step==18) {
                 stick_l.setalpha(25);
             }else{
                 if(com.torlarel.advanceandroidv2.mode.Const.left_x==0&&com.torlarel.advanceandroidv2.mode.Const.left_y==0){
@@ -499,7 +508,7 @@ public class StickCalibrationActivity extends BaseActivity implements BLEUtils.B
                     stick_l.setalpha(255);
                 }
             }
-            if(step==0||step==19) {
+            if(step==0||step==18) {
                 stick_r.setalpha(25);
             }else{
                 if(com.torlarel.advanceandroidv2.mode.Const.right_x==0&&com.torlarel.advanceandroidv2.mode.Const.right_y==0){
