@@ -216,8 +216,8 @@ public class SticksContentFragment extends Fragment implements ProgressBarView.P
 
 
 
-        // This one drawable is the background of all four checkbox rows. Changing its paint or
-        // shape changes every row.
+        // This drawable is the template for the four checkbox row backgrounds. Each row gets its
+        // own mutated copy.
         ShapeDrawable d = new ShapeDrawable(new RectShape());
         int color2 = getResources().getColor(R.color.bgBarColor);
         d.getPaint().setColor(color2);
@@ -234,7 +234,7 @@ public class SticksContentFragment extends Fragment implements ProgressBarView.P
         LinearLayout.LayoutParams imalinearLayout = ViewCalculatUtil.getLineLayout(UIUtils.getCWidth(24),UIUtils.getCWidth(24));
 
         RelativeLayout rl_ = new RelativeLayout(view.getContext());
-        rl_.setBackground(d);
+        rl_.setBackground(d.getConstantState().newDrawable().mutate());
         scrolllayout.addView(rl_,linearLayout);
 
         TextView checktext = new TextView(view.getContext());
@@ -269,6 +269,7 @@ public class SticksContentFragment extends Fragment implements ProgressBarView.P
                 if(com.torlarel.advanceandroidv2.utils.Const.settingMenuActivity.Frame_now == SettingMenuActivity.SettingMenuFrame.Sticks) {
                     // refreshView puts every box in the plain style first, so only the clicked box
                     // ends up highlighted and focused.
+                    leaveBars();
                     refreshView();
                     focus_View = l_xima;
                     S_Sticks.is_Lx_Filp =  !S_Sticks.is_Lx_Filp;
@@ -342,6 +343,7 @@ public class SticksContentFragment extends Fragment implements ProgressBarView.P
             public void onClick(View v) {
 
                 if(com.torlarel.advanceandroidv2.utils.Const.settingMenuActivity.Frame_now == SettingMenuActivity.SettingMenuFrame.Sticks) {
+                    leaveBars();
                     refreshView();
                     focus_View = r_xima;
                     S_Sticks.is_Rx_Filp =  !S_Sticks.is_Rx_Filp;
@@ -398,7 +400,7 @@ public class SticksContentFragment extends Fragment implements ProgressBarView.P
         rl_.addView(checktext_1,textlinearLayout);
 
         RelativeLayout rl_1 = new RelativeLayout(view.getContext());
-        rl_1.setBackground(d);
+        rl_1.setBackground(d.getConstantState().newDrawable().mutate());
         scrolllayout.addView(rl_1,linearLayout);
 
         TextView checktext_2 = new TextView(view.getContext());
@@ -428,6 +430,7 @@ public class SticksContentFragment extends Fragment implements ProgressBarView.P
             public void onClick(View v) {
 
                 if(com.torlarel.advanceandroidv2.utils.Const.settingMenuActivity.Frame_now == SettingMenuActivity.SettingMenuFrame.Sticks) {
+                    leaveBars();
                     refreshView();
                     focus_View = l_yima;
                     S_Sticks.is_Ly_Filp =  !S_Sticks.is_Ly_Filp;
@@ -500,6 +503,7 @@ public class SticksContentFragment extends Fragment implements ProgressBarView.P
             public void onClick(View v) {
 
                 if(com.torlarel.advanceandroidv2.utils.Const.settingMenuActivity.Frame_now == SettingMenuActivity.SettingMenuFrame.Sticks) {
+                    leaveBars();
                     refreshView();
                     focus_View = r_yima;
                     S_Sticks.is_Ry_Filp =  !S_Sticks.is_Ry_Filp;
@@ -559,7 +563,7 @@ public class SticksContentFragment extends Fragment implements ProgressBarView.P
         LinearLayout.LayoutParams linearLayout_ = ViewCalculatUtil.getLineLayout(ViewGroup.LayoutParams.MATCH_PARENT,UIUtils.getCWidth(72));
         linearLayout_.setMargins(0,UIUtils.getCWidth(10),0,0);
         RelativeLayout rl_2 = new RelativeLayout(view.getContext());
-        rl_2.setBackground(d);
+        rl_2.setBackground(d.getConstantState().newDrawable().mutate());
         if(LanguageUtils.isZh()) {
             scrolllayout.addView(rl_2, linearLayout);
         }
@@ -604,6 +608,7 @@ public class SticksContentFragment extends Fragment implements ProgressBarView.P
             public void onClick(View v) {
 
                 if(com.torlarel.advanceandroidv2.utils.Const.settingMenuActivity.Frame_now == SettingMenuActivity.SettingMenuFrame.Sticks) {
+                    leaveBars();
                     refreshView();
                     focus_View = xyima;
                     S_Sticks.isLR_Filp =  !S_Sticks.isLR_Filp;
@@ -660,7 +665,7 @@ public class SticksContentFragment extends Fragment implements ProgressBarView.P
         });
 
         RelativeLayout rl_3 = new RelativeLayout(view.getContext());
-        rl_3.setBackground(d);
+        rl_3.setBackground(d.getConstantState().newDrawable().mutate());
         if(LanguageUtils.isZh()) {
             scrolllayout.addView(rl_3, linearLayout);
         }
@@ -712,6 +717,7 @@ public class SticksContentFragment extends Fragment implements ProgressBarView.P
             public void onClick(View v) {
 
                 if(com.torlarel.advanceandroidv2.utils.Const.settingMenuActivity.Frame_now == SettingMenuActivity.SettingMenuFrame.Sticks) {
+                    leaveBars();
                     refreshView();
                     focus_View = xdpadima;
                     S_Sticks.isDpad_Filp =  !S_Sticks.isDpad_Filp;
@@ -1134,6 +1140,23 @@ public class SticksContentFragment extends Fragment implements ProgressBarView.P
     public boolean getclick()
     {
         return this.click;
+    }
+
+    private void leaveBars()
+    {
+        if(click)
+        {
+            click = false;
+            ProgressBarView bar = focus_View == (View)l_progressbar ? l_progressbar : r_progressbar;
+            if(bar.getFocus() == 0) {
+                bar.setleftclick(false);
+            }
+            if(bar.getFocus() == 1) {
+                bar.setrightclick(false);
+            }
+        }
+        l_progressbar.setfocus(-1);
+        r_progressbar.setfocus(-1);
     }
 
     /**
