@@ -137,6 +137,7 @@ public class SticksNewContentFragment extends Fragment implements ProgressBarNew
 
         initView();
         initControl();
+        resetView();
 
         // focus_View and each view's own setfocus state are kept in step by hand. Every path that
         // moves focus sets both.
@@ -1364,8 +1365,8 @@ public class SticksNewContentFragment extends Fragment implements ProgressBarNew
      * Redraws every control for the tab given by right. The settings shown are the right stick's
      * (rx_, ry_) when right and isLR_Filp differ, and the left stick's (lx_, ly_) when they match.
      * For example, the right tab with the swap on shows the lx_ values. The x/y toggles and the
-     * lr/dpad refresh follow the same rule. setCurve, setback and the value edits in setup,
-     * setdown, setleft and setright choose fields by right alone.
+     * lr/dpad refresh follow the same rule, as do setCurve, the commits in setback and the value
+     * edits in setup, setdown, setleft and setright.
      */
     public void resetView(){
         if(right){
@@ -1622,7 +1623,8 @@ public class SticksNewContentFragment extends Fragment implements ProgressBarNew
     }
 
     /**
-     * Applies a curve preset to the side chosen by right, redraws the curve and sends it. Every
+     * Applies a curve preset to the side shown, by the same rule as resetView, redraws the curve
+     * and sends it. Every
      * preset starts at (8, 0) and ends at (95, 100); only points 2 and 3 differ. A choese outside
      * 0..5 leaves the label and points as they were but still redraws and sends.
      */
@@ -1656,7 +1658,7 @@ public class SticksNewContentFragment extends Fragment implements ProgressBarNew
         }
 
         // The right and left preset tables hold the same numbers and must be kept identical.
-        if(right){
+        if(right!=S_Sticks.isLR_Filp){
             if (choese == 0) {
                 //默认
                 S_Sticks.rx_1 = 8;
@@ -2524,13 +2526,13 @@ public class SticksNewContentFragment extends Fragment implements ProgressBarNew
     /**
      * Leaves edit mode and commits. Bar values are copied from the bar into S_Sticks here and then
      * sent. Curve points were already changed live by the edit keys, so for curveView only the
-     * write is sent. The target field is chosen by right alone.
+     * write is sent. The target fields are those of the side shown, as in resetView.
      */
     public void setback(){
         if(focus_View==l_progressbar){
             if(l_progressbar.getFocus()==0){
                 if(l_progressbar.getclick()){
-                    if(right){
+                    if(right!=S_Sticks.isLR_Filp){
                         // The left bar's start handle feeds x_1 of the curve, and its end handle
                         // feeds x_4.
                         S_Sticks.rx_1=l_progressbar.getstart();
@@ -2552,7 +2554,7 @@ public class SticksNewContentFragment extends Fragment implements ProgressBarNew
             }
             if(l_progressbar.getFocus()==1){
                 if(l_progressbar.getclick()){
-                    if(right){
+                    if(right!=S_Sticks.isLR_Filp){
                         S_Sticks.rx_4=l_progressbar.getend();
                     }else {
                         S_Sticks.lx_4=l_progressbar.getend();
@@ -2576,7 +2578,7 @@ public class SticksNewContentFragment extends Fragment implements ProgressBarNew
         // y_4 from the end handle.
         if(focus_View==r_progressbar){
             if(r_progressbar.getFocus()==0){
-                if (right){
+                if(right!=S_Sticks.isLR_Filp){
                     S_Sticks.ry_1=r_progressbar.getstart();
                 }else {
                     S_Sticks.ly_1=r_progressbar.getstart();
@@ -2595,7 +2597,7 @@ public class SticksNewContentFragment extends Fragment implements ProgressBarNew
                 }
             }
             if(r_progressbar.getFocus()==1){
-                if(right){
+                if(right!=S_Sticks.isLR_Filp){
                     S_Sticks.ry_4=r_progressbar.getend();
                 }else {
                     S_Sticks.ly_4=r_progressbar.getend();
@@ -2643,10 +2645,10 @@ public class SticksNewContentFragment extends Fragment implements ProgressBarNew
                 }
             }
         }
-        // The level is stored in right_jitter or left_jitter according to right and written, with
+        // The level is stored in right_jitter or left_jitter for the side shown and written, with
         // no getclick check.
         if(focus_View==jitterSettingView){
-            if(right){
+            if(right!=S_Sticks.isLR_Filp){
                 S_Sticks.right_jitter=jitterSettingView.getlevel();
             }else{
                 S_Sticks.left_jitter=jitterSettingView.getlevel();
@@ -2716,7 +2718,7 @@ public class SticksNewContentFragment extends Fragment implements ProgressBarNew
                 // y_3 <= y_4, so the curve output never drops between points as long as the points
                 // started in order.
                 if(curveView.getFocus()==0){
-                    if(right){
+                    if(right!=S_Sticks.isLR_Filp){
                         if(S_Sticks.ry_2<S_Sticks.ry_3){
                             S_Sticks.ry_2++;
                             curveView.refreshView(S_Sticks.rx_1, S_Sticks.rx_2, S_Sticks.rx_3, S_Sticks.rx_4, S_Sticks.ry_1, S_Sticks.ry_2, S_Sticks.ry_3, S_Sticks.ry_4);
@@ -2728,7 +2730,7 @@ public class SticksNewContentFragment extends Fragment implements ProgressBarNew
                         }
                     }
                 }else if(curveView.getFocus()==1){
-                    if(right){
+                    if(right!=S_Sticks.isLR_Filp){
                         if(S_Sticks.ry_3<S_Sticks.ry_4){
                             S_Sticks.ry_3++;
                             curveView.refreshView(S_Sticks.rx_1, S_Sticks.rx_2, S_Sticks.rx_3, S_Sticks.rx_4, S_Sticks.ry_1, S_Sticks.ry_2, S_Sticks.ry_3, S_Sticks.ry_4);
@@ -2856,7 +2858,7 @@ public class SticksNewContentFragment extends Fragment implements ProgressBarNew
                 // Lowering keeps y_2 >= y_1 and y_3 >= y_2, the lower halves of the bounds used in
                 // setup.
                 if(curveView.getFocus()==0){
-                    if(right){
+                    if(right!=S_Sticks.isLR_Filp){
                         if(S_Sticks.ry_2>S_Sticks.ry_1){
                             S_Sticks.ry_2--;
                             curveView.refreshView(S_Sticks.rx_1, S_Sticks.rx_2, S_Sticks.rx_3, S_Sticks.rx_4, S_Sticks.ry_1, S_Sticks.ry_2, S_Sticks.ry_3, S_Sticks.ry_4);
@@ -2868,7 +2870,7 @@ public class SticksNewContentFragment extends Fragment implements ProgressBarNew
                         }
                     }
                 }else if(curveView.getFocus()==1){
-                    if(right){
+                    if(right!=S_Sticks.isLR_Filp){
                         if(S_Sticks.ry_3>S_Sticks.ry_2){
                             S_Sticks.ry_3--;
                             curveView.refreshView(S_Sticks.rx_1, S_Sticks.rx_2, S_Sticks.rx_3, S_Sticks.rx_4, S_Sticks.ry_1, S_Sticks.ry_2, S_Sticks.ry_3, S_Sticks.ry_4);
@@ -2977,7 +2979,7 @@ public class SticksNewContentFragment extends Fragment implements ProgressBarNew
                 if(curveView.getFocus()==0){
                     // Left moves the selected point's input down by 1 and keeps x_2 >= x_1 and x_3
                     // >= x_2.
-                    if(right){
+                    if(right!=S_Sticks.isLR_Filp){
                         if(S_Sticks.rx_2>S_Sticks.rx_1){
                             S_Sticks.rx_2--;
                             curveView.refreshView(S_Sticks.rx_1, S_Sticks.rx_2, S_Sticks.rx_3, S_Sticks.rx_4, S_Sticks.ry_1, S_Sticks.ry_2, S_Sticks.ry_3, S_Sticks.ry_4);
@@ -2989,7 +2991,7 @@ public class SticksNewContentFragment extends Fragment implements ProgressBarNew
                         }
                     }
                 }else if(curveView.getFocus()==1){
-                    if(right){
+                    if(right!=S_Sticks.isLR_Filp){
                         if(S_Sticks.rx_3>S_Sticks.rx_2){
                             S_Sticks.rx_3--;
                             curveView.refreshView(S_Sticks.rx_1, S_Sticks.rx_2, S_Sticks.rx_3, S_Sticks.rx_4, S_Sticks.ry_1, S_Sticks.ry_2, S_Sticks.ry_3, S_Sticks.ry_4);
@@ -3058,7 +3060,7 @@ public class SticksNewContentFragment extends Fragment implements ProgressBarNew
                     // Right moves the input up by 1 and keeps x_2 <= x_3 and x_3 <= x_4. Together
                     // with setleft, the points never cross, which MathLeftValue and MathRightValue
                     // rely on.
-                    if(right){
+                    if(right!=S_Sticks.isLR_Filp){
                         if(S_Sticks.rx_2<S_Sticks.rx_3){
                             S_Sticks.rx_2++;
                             curveView.refreshView(S_Sticks.rx_1, S_Sticks.rx_2, S_Sticks.rx_3, S_Sticks.rx_4, S_Sticks.ry_1, S_Sticks.ry_2, S_Sticks.ry_3, S_Sticks.ry_4);
@@ -3070,7 +3072,7 @@ public class SticksNewContentFragment extends Fragment implements ProgressBarNew
                         }
                     }
                 }else if(curveView.getFocus()==1){
-                    if(right){
+                    if(right!=S_Sticks.isLR_Filp){
                         if(S_Sticks.rx_3<S_Sticks.rx_4){
                             S_Sticks.rx_3++;
                             curveView.refreshView(S_Sticks.rx_1, S_Sticks.rx_2, S_Sticks.rx_3, S_Sticks.rx_4, S_Sticks.ry_1, S_Sticks.ry_2, S_Sticks.ry_3, S_Sticks.ry_4);
