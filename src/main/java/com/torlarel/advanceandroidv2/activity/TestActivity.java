@@ -50,6 +50,7 @@ public class TestActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
     TestView l_view, r_view;
     Stick_View l3_view, r3_view;
     TimerTask viewtimerTask;
+    private Timer viewTimer;
     TextView l_trigger, r_trigger;
     /**
      * This Handler is created on the activity's thread, so handleMessage runs on the UI thread
@@ -127,6 +128,10 @@ public class TestActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
         if (viewtimerTask != null) {
             viewtimerTask.cancel();
             viewtimerTask = null;
+        }
+        if (viewTimer != null) {
+            viewTimer.cancel();
+            viewTimer = null;
         }
     }
 
@@ -383,9 +388,10 @@ public class TestActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
             }
         };
         Timer tempTimer = new Timer();
+        viewTimer = tempTimer;
         // The first run comes after 5 ms, then every 5 ms. Each run only posts a message; the
-        // redraw itself happens in handler1 on the UI thread. The Timer is not kept, and
-        // removeTimer ends the ticks by cancelling the task.
+        // redraw itself happens in handler1 on the UI thread. The Timer is kept in viewTimer, and
+        // removeTimer ends the ticks by cancelling the task and the Timer.
         tempTimer.schedule(viewtimerTask, 5, 5);
     }
 
