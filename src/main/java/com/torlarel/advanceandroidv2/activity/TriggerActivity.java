@@ -62,6 +62,7 @@ public class TriggerActivity extends BaseActivity  implements Settingsbar.Settin
     private View focus_view;
 
     TimerTask viewtimerTask;
+    Timer viewtimer;
     /**
      * The Handler is built on the main thread while the activity is constructed, so handleMessage
      * and timer1 run there. The TimerTask runs on the Timer's own thread and only posts an empty
@@ -126,6 +127,10 @@ public class TriggerActivity extends BaseActivity  implements Settingsbar.Settin
             viewtimerTask.cancel();
             viewtimerTask =null;
         }
+        if(viewtimer!=null){
+            viewtimer.cancel();
+            viewtimer =null;
+        }
     }
     /**
      * Returns if a task already exists, so a second call never schedules a second poll. The task
@@ -142,8 +147,8 @@ public class TriggerActivity extends BaseActivity  implements Settingsbar.Settin
                 handler1.sendMessage(message);
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(viewtimerTask,20,20);
+        viewtimer = new Timer();
+        viewtimer.schedule(viewtimerTask,20,20);
     }
     private void initScroll(){
         scrollView = new ScrollView(this);
