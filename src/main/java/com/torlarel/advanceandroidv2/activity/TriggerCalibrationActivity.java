@@ -328,6 +328,11 @@ public class TriggerCalibrationActivity extends BaseActivity implements BLEUtils
             viewtimerTask.cancel();
             viewtimerTask = null;
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (Const.triggerCalibrationActivity == this) Const.triggerCalibrationActivity = null;
     }
     @Override
     public void onDisConnect(int id) {
@@ -344,6 +349,7 @@ public class TriggerCalibrationActivity extends BaseActivity implements BLEUtils
 
     }
     TimerTask viewtimerTask;
+    Timer timer;
 
     private void initTimer() {
         if (viewtimerTask != null) {
@@ -360,7 +366,7 @@ public class TriggerCalibrationActivity extends BaseActivity implements BLEUtils
 
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         // First run after 20 ms, then every 20 ms. Each run only posts a message, so timer1 runs
         // on the handler's thread, not the timer thread.
         timer.schedule(viewtimerTask, 20, 20);
