@@ -316,6 +316,7 @@ public class TriggerContentFragment extends Fragment
 				
 				focus_View = swap_ima;
 				S_Triggers.isLR_Filp = !S_Triggers.isLR_Filp;
+				moveUpdateBlock();
 				if (S_Triggers.isLR_Filp) {
 					swap_ima.setImageResource(R.mipmap.checked_selection);
 				} else {
