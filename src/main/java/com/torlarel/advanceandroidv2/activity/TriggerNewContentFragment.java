@@ -363,7 +363,7 @@ public class TriggerNewContentFragment extends Fragment  implements ProgressBarN
         }
 
         if( focus_View == r_progressbar ){
-            if( r_progressbar.getFocus () == 0    ){
+            if( r_progressbar.getFocus () == 0 && r_progressbar.getclick ()){
                 r_progressbar.setleftclick (false);
                 r_trigger.setclick (-1);
 
@@ -380,7 +380,7 @@ public class TriggerNewContentFragment extends Fragment  implements ProgressBarN
                 }
             }
 
-            if( r_progressbar.getFocus () == 1 ){
+            if( r_progressbar.getFocus () == 1 && r_progressbar.getclick ()){
                 r_progressbar.setrightclick (false);
                 r_trigger.setclick (-1);
 
