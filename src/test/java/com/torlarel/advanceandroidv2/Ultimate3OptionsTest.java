@@ -109,6 +109,24 @@ public class Ultimate3OptionsTest extends AppTest {
         assertTrue("tournament mode written", runUntil(() -> number(F_3E, HEAD, "profileBit") == 0x18, 3000));
     }
 
+    /** J13 on a 3E pad: Auto Reconnect turned off, by touch and by the pad, leaves Tournament Mode on. */
+    @Test
+    public void j13AutoReconnectOffKeepsTournamentModeOfA3E() {
+        connect("81HF01");
+        tap(find(StringUtil.getsetting()));
+        top(UT3ESettingActivity.class);
+        tap(find(StringUtil.getAutoReconnect()));
+        tap(find(StringUtil.getTournamentMode()));
+        assertTrue("both on", runUntil(() -> number(F_3E, HEAD, "profileBit") == 0x18, 3000));
+        tap(find(StringUtil.getAutoReconnect()));
+        assertTrue("off by touch", runUntil(() -> number(F_3E, HEAD, "profileBit") == 0x10, 3000));
+        tap(find(StringUtil.getAutoReconnect()));
+        assertTrue("on again", runUntil(() -> number(F_3E, HEAD, "profileBit") == 0x18, 3000));
+        run(400);
+        hold(0x2000, 100);                         // the pad's select button on the same row
+        assertTrue("off by the pad", runUntil(() -> number(F_3E, HEAD, "profileBit") == 0x10, 3000));
+    }
+
     /**
      * J14 on a 3E pad: the trigger calibration runs through: start, left trigger pulled fully and
      * let go twice, then the right one, pulled again to end it; the pad keeps the full ranges.

@@ -40,6 +40,7 @@ public class UT3ESettingActivity extends BaseActivity implements BLEUtils.BLEUti
     FrameLayout layout_downupround, layout_xinputround, layout_calibrationround;
     ImageView ima_downup, ima_xinput;
     TimerTask viewtimerTask;
+    Timer viewTimer;
 
     int clickdown = 0;
     int clickup = 0;
@@ -152,7 +153,7 @@ public class UT3ESettingActivity extends BaseActivity implements BLEUtils.BLEUti
                     select = 1;
                     layout_downupround.setVisibility(View.VISIBLE);
                     if (PIDVID.is3E()) {
-                        // Turning off keeps only bits 0x01-0x04; turning on sets 0x08
+                        // Turning off keeps bits 0x01-0x04 and 0x10; turning on sets 0x08
                         byte profilebit = (byte) S_Ultimate3EAdvance.getprofileBit();
                         if ((S_Ultimate3EAdvance.getprofileBit() & 0x08) > 0) {
                             if ((S_Ultimate3EAdvance.getprofileBit() & 0x01) > 0) {
@@ -165,6 +166,9 @@ public class UT3ESettingActivity extends BaseActivity implements BLEUtils.BLEUti
                             }
                             if ((S_Ultimate3EAdvance.getprofileBit() & 0x04) > 0) {
                                 profilebit = (byte) (profilebit | 0x04);
+                            }
+                            if ((S_Ultimate3EAdvance.getprofileBit() & 0x10) > 0) {
+                                profilebit = (byte) (profilebit | 0x10);
                             }
                         } else {
                             profilebit = (byte) (profilebit | 0x08);
@@ -569,8 +573,8 @@ public class UT3ESettingActivity extends BaseActivity implements BLEUtils.BLEUti
                 handler1.sendMessage(message);
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(viewtimerTask, 20, 20);
+        viewTimer = new Timer();
+        viewTimer.schedule(viewtimerTask, 20, 20);
     }
 
     // Polled every 20 ms: maps the controller's stick and buttons to menu navigation
@@ -758,7 +762,7 @@ public class UT3ESettingActivity extends BaseActivity implements BLEUtils.BLEUti
                 if (PIDVID.is3E()) {
                     byte profilebit = (byte) S_Ultimate3EAdvance.getprofileBit();
                     // This mirrors the touch path for row 1. With 0x08 set, the value is rebuilt
-                    // from bits 0x01-0x04 only; otherwise 0x08 is ORed in. For example, 0x0B
+                    // from bits 0x01-0x04 and 0x10; otherwise 0x08 is ORed in. For example, 0x0B
                     // becomes 0x03, and 0x03 becomes 0x0B.
                     if ((S_Ultimate3EAdvance.getprofileBit() & 0x08) > 0) {
                         if ((S_Ultimate3EAdvance.getprofileBit() & 0x01) > 0) {
@@ -771,6 +775,9 @@ public class UT3ESettingActivity extends BaseActivity implements BLEUtils.BLEUti
                         }
                         if ((S_Ultimate3EAdvance.getprofileBit() & 0x04) > 0) {
                             profilebit = (byte) (profilebit | 0x04);
+                        }
+                        if ((S_Ultimate3EAdvance.getprofileBit() & 0x10) > 0) {
+                            profilebit = (byte) (profilebit | 0x10);
                         }
                     } else {
                         profilebit = (byte) (profilebit | 0x08);
@@ -868,6 +875,9 @@ public class UT3ESettingActivity extends BaseActivity implements BLEUtils.BLEUti
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (Const.ut3ESettingActivity == this) {
+            Const.ut3ESettingActivity = null;
+        }
         BLEUtils.removeDelegates(this);
         StepActivity.removeDelegates(this);
         if (HIDChannel.writeCustomConfigInterfaces.contains(this) == true) {
@@ -878,6 +888,10 @@ public class UT3ESettingActivity extends BaseActivity implements BLEUtils.BLEUti
         if (viewtimerTask != null) {
             viewtimerTask.cancel();
             viewtimerTask = null;
+        }
+        if (viewTimer != null) {
+            viewTimer.cancel();
+            viewTimer = null;
         }
     }
 
