@@ -200,8 +200,10 @@ public class UpdateActivity extends BaseActivity implements WriteFirmwareInterfa
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     layout_update.setBackground(normal_Drawable);
                     text_update.setAlpha(0.6F);
-                    updateStatue = UpdateGamepadStatue.UpdateGamepadStatue_download;
-                    downloadFirmware();
+                    if (updateStatue == UpdateGamepadStatue.UpdateGamepadStatue_update) {
+                        updateStatue = UpdateGamepadStatue.UpdateGamepadStatue_download;
+                        downloadFirmware();
+                    }
                 }
                 return true;
             }
@@ -259,7 +261,7 @@ public class UpdateActivity extends BaseActivity implements WriteFirmwareInterfa
     public static String getFileName(String filename) {
         int start = filename.lastIndexOf("/");
         int end = filename.lastIndexOf(".");
-        if (start != -1 && end != -1) {
+        if (start != -1 && end != -1 && end > start) {
             return filename.substring(start + 1, end);
         } else {
             return null;
@@ -322,6 +324,11 @@ public class UpdateActivity extends BaseActivity implements WriteFirmwareInterfa
             public void onDownloadSuccess(File file) {
                 Log.d(TAG, "下载完毕: "+file);
                 byte[] data = readFile(file);
+                if (data == null) {
+                    Log.d(TAG, "onDownloadSuccess: read file failed");
+                    updateStatue = UpdateGamepadStatue.UpdateGamepadStatue_update;
+                    return;
+                }
                 Message msg = Message.obtain();
                 downloadsuccessHandler.sendMessage(msg);
                 updateStatue = UpdateGamepadStatue.UpdateGamepadStatue_updateing;
@@ -331,6 +338,7 @@ public class UpdateActivity extends BaseActivity implements WriteFirmwareInterfa
             @Override
             public void onDownloadFailed(Exception e) {
                 Log.d(TAG, "onDownloadFailed: ");
+                updateStatue = UpdateGamepadStatue.UpdateGamepadStatue_update;
                 Message msg = Message.obtain();
                 msg.obj = e.getMessage();
                 downloadErrorHandler.sendMessage(msg);
