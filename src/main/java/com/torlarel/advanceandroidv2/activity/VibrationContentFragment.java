@@ -74,6 +74,17 @@ public class VibrationContentFragment extends Fragment implements VibrationLevel
         super.onDestroy();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        timerTask = null;
+        handler1.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     private void initLeftLvImageView() {
         leftLvImageView = new ImageView(view.getContext());
         leftLvImageView.setImageResource(ResourcesUtil.getResources(getlvImageWith(0, false)));
@@ -95,6 +106,7 @@ public class VibrationContentFragment extends Fragment implements VibrationLevel
     }
 
     TimerTask timerTask;
+    private Timer timer;
 
     private void initTimer() {
         // TimerTask runs on the Timer's own thread, so it only posts a message and lets handler1
@@ -107,7 +119,7 @@ public class VibrationContentFragment extends Fragment implements VibrationLevel
             }
         };
         Log.d(TAG, "initTimer: ");
-        Timer timer = new Timer();
+        timer = new Timer();
         // First tick after 300 ms, then one every 300 ms until the task is cancelled.
         timer.schedule(timerTask, 300, 300);
     }
