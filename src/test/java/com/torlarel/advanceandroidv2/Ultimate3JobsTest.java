@@ -235,6 +235,48 @@ public class Ultimate3JobsTest extends AppTest {
         assertEquals(Ultimate3EAdvanceUI.flag_enable_L7, records(F_3E, 0).get("Special").getLong(0));
     }
 
+    /**
+     * J10 on a 3E pad without Tournament Mode (so no follow row): on the Vibration page the user
+     * presses Y on the pad for the next profile; it is made and the page shows its levels.
+     */
+    @Test
+    public void j10NextProfileOnTheVibrationPageOfA3E() {
+        SettingMenuNewActivity menu = openNewProfile("81HF01");
+        tap(find(StringUtil.getVibration()));
+        VibrationNewContentFragment page = fragment(menu, VibrationNewContentFragment.class);
+        run(300);
+
+        hold(0x20, 100);   // Y: the next profile
+        assertTrue("slot 1 made by Y", runUntil(() -> number(F_3E, 1, "flag") == Ultimate3EAdvanceUI.flag_enable_L7, 3000));
+        assertEquals(1, number(F_3E, 3, "curslot"));
+        run(300);
+        assertEquals(menu, top());
+        assertTrue(page.getView().isShown());
+    }
+
+    /**
+     * J10 on a 3E pad with the pad's keys: LB is set off, then A, right and B raise it to level 1.
+     */
+    @Test
+    public void j10RaisesTheRumbleFromOffWithThePad() {
+        SettingMenuNewActivity menu = openNewProfile("81HF01");
+        tap(find(StringUtil.getVibration()));
+        VibrationNewContentFragment page = fragment(menu, VibrationNewContentFragment.class);
+        run(300);
+
+        List<VibrationLevelNewView> bars = all(page.getView(), VibrationLevelNewView.class);
+        touchUp(bars.get(0), UIUtils.getCWidth(24));   // LB off
+        assertTrue("LB off written", runUntil(() -> records(F_3E, 0).get("Special") != null
+            && (special(F_3E, 0) >> 8 & 7) == 0, 3000));
+        run(300);
+        hold(0x2000, 100);   // A: adjust LB
+        run(300);
+        hold(0x40, 100);     // right
+        run(300);
+        hold(0x1000, 100);   // B: done
+        assertTrue("LB level 1 written", runUntil(() -> (special(F_3E, 0) >> 8 & 7) == 1, 3000));
+    }
+
     // ------------------------------------------------------------------ the screen and the pad
 
     /** The key map of a slot as the pad holds it. */

@@ -159,6 +159,9 @@ public class VibrationNewContentFragment extends Fragment implements VibrationLe
         r_level.setlevel((int) S_Vibration.r_value);
         r2_level.setlevel((int) S_Vibration.r2_value);
 
+        if (follow_ima == null) {
+            return;
+        }
         if (S_Vibration.isFollow) {
             follow_ima.setImageResource(R.mipmap.button_on);
         } else {
@@ -733,26 +736,26 @@ public class VibrationNewContentFragment extends Fragment implements VibrationLe
      */
     public void setright() {
         if (l_level.getclick()) {
-            if (S_Vibration.l_value > 0) {
+            if (S_Vibration.l_value < 5) {
                 S_Vibration.l_value += 1;
             }
             l_level.setlevel((int) S_Vibration.l_value);
 
         }
         if (r_level.getclick()) {
-            if (S_Vibration.r_value > 0) {
+            if (S_Vibration.r_value < 5) {
                 S_Vibration.r_value += 1;
             }
             r_level.setlevel((int) S_Vibration.r_value);
         }
         if (l2_level.getclick()) {
-            if (S_Vibration.l2_value > 0) {
+            if (S_Vibration.l2_value < 5) {
                 S_Vibration.l2_value += 1;
             }
             l2_level.setlevel((int) S_Vibration.l2_value);
         }
         if (r2_level.getclick()) {
-            if (S_Vibration.r2_value > 0) {
+            if (S_Vibration.r2_value < 5) {
                 S_Vibration.r2_value += 1;
             }
             r2_level.setlevel((int) S_Vibration.r2_value);
