@@ -172,9 +172,9 @@ public class XboxSettingActivity extends BaseActivity implements BLEUtils.BLEUti
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && com.torlarel.advanceandroidv2.mode.Const.m_isshow != 1) {
                     resetView();
                     select = 1;
-                    layout_platround.setVisibility(View.VISIBLE);
                     com.torlarel.advanceandroidv2.mode.Const.keyevent = com.torlarel.advanceandroidv2.mode.Const.keyeventenum.platformnew;
                     resetView();
+                    layout_platround.setVisibility(View.VISIBLE);
                     Intent intent = new Intent(XboxSettingActivity.this, PlatFormNewActivity.class);
                     startActivity(intent);
                 }
@@ -574,6 +574,7 @@ public class XboxSettingActivity extends BaseActivity implements BLEUtils.BLEUti
 
 
     TimerTask viewtimerTask;
+    Timer timer;
 
 
     public void removeTimer() {
@@ -581,6 +582,10 @@ public class XboxSettingActivity extends BaseActivity implements BLEUtils.BLEUti
         if (viewtimerTask != null) {
             viewtimerTask.cancel();
             viewtimerTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
@@ -591,6 +596,9 @@ public class XboxSettingActivity extends BaseActivity implements BLEUtils.BLEUti
         super.onDestroy();
         removeTimer();
         removeDelegate();
+        if (Const.xboxSettingActivity == this) {
+            Const.xboxSettingActivity = null;
+        }
     }
 
     private void initTimer() {
@@ -610,7 +618,7 @@ public class XboxSettingActivity extends BaseActivity implements BLEUtils.BLEUti
             }
 
         };
-        Timer timer = new Timer();
+        timer = new Timer();
 
         // First tick after 20 ms, then every 20 ms. The handler touches frame_answer and the
         // highlight frames, so initTimer must stay after initSetting and initBack in onCreate.

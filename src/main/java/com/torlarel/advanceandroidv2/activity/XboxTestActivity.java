@@ -557,7 +557,8 @@ public class XboxTestActivity extends BaseActivity implements BLEUtils.BLEUtilsD
             // and the key state is switched before finishing, so both tick handlers stop at their
             // guard even before onDestroy cancels the tasks.
             if (insetTime >= 360){
-                com.torlarel.advanceandroidv2.utils.Const.xboxSettingActivity.setback();
+                if (com.torlarel.advanceandroidv2.utils.Const.xboxSettingActivity != null)
+                    com.torlarel.advanceandroidv2.utils.Const.xboxSettingActivity.setback();
                 Const.keyevent= Const.keyeventenum.xboxsetting;
                 finish();
             }
