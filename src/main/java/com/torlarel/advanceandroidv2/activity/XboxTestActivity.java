@@ -51,6 +51,8 @@ public class XboxTestActivity extends BaseActivity implements BLEUtils.BLEUtilsD
 
     TimerTask  statusTimerTask;
     TimerTask backTimerTask;
+    Timer statusTimer;
+    Timer backTimer;
 
     /**
      * clickback is 1 while a B hold is being timed and 0 otherwise. currentTimeMillis holds the
@@ -186,13 +188,13 @@ public class XboxTestActivity extends BaseActivity implements BLEUtils.BLEUtilsD
         ima_lt.setImageResource(R.mipmap.ut3e_testlt);
         ima_lt.setX(-UIUtils.getCWidth(250));
         ima_lt.setY(UIUtils.getCWidth(69));
-        ima_lt.setAlpha(0);
+        ima_lt.setAlpha(0f);
         rootLayout.addView(ima_lt, lr_bg_params);
         ima_rt = new ImageView(this);
         ima_rt.setImageResource(R.mipmap.ut3e_testrt);
         ima_rt.setX(UIUtils.getCWidth(250));
         ima_rt.setY(UIUtils.getCWidth(69));
-        ima_rt.setAlpha(0);
+        ima_rt.setAlpha(0f);
         rootLayout.addView(ima_rt, lr_bg_params);
 
         //LB,RB
@@ -472,10 +474,12 @@ public class XboxTestActivity extends BaseActivity implements BLEUtils.BLEUtilsD
 
         if (statusTimerTask!=null) {
             statusTimerTask.cancel();
+            statusTimer.cancel();
             statusTimerTask = null;
         }
         if (backTimerTask!=null) {
             backTimerTask.cancel();
+            backTimer.cancel();
             backTimerTask = null;
         }
     }
@@ -508,11 +512,11 @@ public class XboxTestActivity extends BaseActivity implements BLEUtils.BLEUtilsD
                     statusHandler.sendMessage(message);
                 }
             };
-            Timer timer = new Timer();
+            statusTimer = new Timer();
             // Both tasks first fire after 20 ms and then every 20 ms, about 50 updates a second.
             // The back timer is created only together with the status timer, so a second call
             // while statusTimerTask is set starts neither.
-            timer.schedule(statusTimerTask, 20, 20);
+            statusTimer.schedule(statusTimerTask, 20, 20);
             if (backTimerTask == null) {
                 backTimerTask = new TimerTask() {
                     @Override
@@ -521,7 +525,7 @@ public class XboxTestActivity extends BaseActivity implements BLEUtils.BLEUtilsD
                         backHandler.sendMessage(message);
                     }
                 };
-                Timer backTimer = new Timer();
+                backTimer = new Timer();
                 backTimer.schedule(backTimerTask, 20, 20);
             }
         }
