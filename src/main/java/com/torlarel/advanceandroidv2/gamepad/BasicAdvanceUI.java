@@ -841,6 +841,7 @@ public class BasicAdvanceUI {
         for(int i=0;i<macroKeyRecord.getMaxindex();i++)
         {
             joykey_count=macroKeyRecord.getDigtalJoy()[i];
+            joyKeyFound=0;
             while (true)
             {
                 if(joykey_count>0)
@@ -1484,7 +1485,7 @@ public class BasicAdvanceUI {
                 max_index++;
             }
         }
-        macroKeyRecord.setMaxindex(max_index);
+        macroKeyRecord.setMaxindex(Math.min(max_index,18));
         // Every step starts with the default interval. Only steps followed by a Timer marker get
         // an explicit value.
         int[] timer=new int[18];
@@ -1913,7 +1914,7 @@ public class BasicAdvanceUI {
 
     /**
      * Checks L2 first: L2 alone gives 0xFF00 and L2 with R2 gives 0xFFFF. Without L2 the value is
-     * 0x00FF whatever R2 is.
+     * 0x00FF with R2 and 0x0000 without it.
      */
     public static int getMacroTriggers(ArrayList<NewMacros.MacrosMapKey> temp_list)
     {
@@ -1925,7 +1926,7 @@ public class BasicAdvanceUI {
             {
                 val = 0xFFFF;
             }
-        }else
+        }else if(temp_list.contains(NewMacros.MacrosMapKey.MacrosMapKey_R2))
         {
             val = 0x00FF;
         }
