@@ -3,6 +3,7 @@ package com.torlarel.advanceandroidv2;
 import static com.torlarel.advanceandroidv2.AppTest.BlockRecords.block;
 import static com.torlarel.advanceandroidv2.AppTest.BlockRecords.record;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -88,6 +89,26 @@ public class LashenJobsTest extends AppTest {
         padHolds();
         assertEquals("Beta", S_Files.unicodebyte2String(S_Pro2Advance.getFileName_temp(0)));
         assertEquals(beta, S_Pro2Advance.getCRC_temp());
+    }
+
+    @Test
+    public void aDuplicateAppliedToThePadCarriesItsOwnCrc() {
+        openProfiles();
+        tap(one(CreatePlatView.class));
+        name("Alpha");
+        profileMenu("Alpha", 2); // duplicate
+        name(null);
+        String copy = "Alpha" + StringUtil.gettranscript();
+        profileMenu(copy, 0);    // apply to the pad
+        assertTrue(runUntil(() -> pad.count(0x12) > 0 && com.torlarel.advanceandroidv2.mode.Const.m_isshow == 0, 3000));
+        stored("Alpha");
+        int alpha = S_Pro2Advance.getCRC_temp();
+        stored(copy);
+        int crc = S_Pro2Advance.getCRC_temp();
+        assertNotEquals(alpha, crc);
+        padHolds();
+        assertEquals(copy, S_Files.unicodebyte2String(S_Pro2Advance.getFileName_temp(0)));
+        assertEquals(crc, S_Pro2Advance.getCRC_temp());
     }
 
     @Test

@@ -279,9 +279,10 @@ public class Pro2AdvanceUI extends BasicAdvanceUI {
             }
         }
 
-        // Only slot 1's name is replaced. The copy keeps the CRC already held in temp and is
-        // always appended as version 1.
+        // Only slot 1's name is replaced. The CRC is recomputed over the renamed data and the copy
+        // is always appended as version 1.
         S_Pro2Advance.setFileName_temp(CONFIG_SLOT_STATE_SWIFT.CONFIG_SLOT_SWIFT_1.ordinal(), S_Files.string2byte(name));
+        S_Pro2Advance.setCRC_temp();
         Pro2Data pro2Data = new Pro2Data();
         pro2Data.crc = S_Pro2Advance.getCRC_temp();
         pro2Data.data = S_Pro2Advance.getPro2Structure_temp();
