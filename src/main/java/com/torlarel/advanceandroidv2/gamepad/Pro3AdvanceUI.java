@@ -957,9 +957,9 @@ public class Pro3AdvanceUI extends BasicAdvanceUI {
 
     public static void PrepareWrite(int cur_profile) {
 
-        // Only NONE is rejected here. The mode check that follows skips saving in the three
+        // MAX and NONE are rejected here. The mode check that follows skips saving in the three
         // unsupported modes.
-        if (getCurrentProfile() == CONFIG_SLOT_STATE_SWIFT.CONFIG_SLOT_SWIFT_NONE) {
+        if (getCurrentProfile().ordinal() > CONFIG_SLOT_STATE_SWIFT.CONFIG_SLOT_SWIFT_3.ordinal()) {
             Log.d(TAG,"上一次是空值 不能保存 ");
             return;
         }
