@@ -199,7 +199,7 @@ public class MappingsEngineer {
         Point frontRT1Mid2 = new Point(UIUtils.getCWidth(689), UIUtils.getCWidth(55));
         Point frontRT1Mid3 = new Point(0, 0);
         Point frontRT1Mid4 = new Point(0, 0);
-        Point frontRT1End = new Point(UIUtils.getCWidth(689), UIUtils.getCWidth(50));
+        Point frontRT1End = new Point(UIUtils.getCWidth(689), UIUtils.getCWidth(55));
         Mapping frontRT1Mapping = new Mapping(frontRT1Start,frontRT1Mid1,frontRT1Mid2,frontRT1Mid3,frontRT1Mid4,frontRT1End,MappingButtonDirection.MappingButtonDirection_Right,KeyMap.KeyMap_L2,KeyMap.KeyMap_L2);
         mappings.add(frontRT1Mapping);
 
