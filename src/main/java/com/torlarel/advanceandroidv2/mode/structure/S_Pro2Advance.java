@@ -119,6 +119,9 @@ public class S_Pro2Advance {
                 break;
             }
         }
+        if(curslot==-1){
+            return;
+        }
         // The screen's values go into the matched entry, loaded in the temp copy, which is then
         // stored. The entry's crc and version stay as they were.
         Pro2AdvanceUI.PrepareWrite(1);
