@@ -149,6 +149,7 @@ public class BLEUtils {
      */
     private static boolean isScanLastConnectUUID = false;    //直接退出扫描
     private static boolean isOnlyScanLastConnectUUID = false;    //不再扫描新设备
+    private static final List<Object> pendingOps = new ArrayList<>();
     public static class GattCallback extends BluetoothGattCallback {
         private int maxConnectionNum = 3;
         private int reConnectionNum = 0;
@@ -180,6 +181,9 @@ public class BLEUtils {
                 // Every disconnect clears the device, GATT handle and characteristic, notifies
                 // delegates and starts a fresh scan.
                 isConnect = false;
+                pendingOps.clear();
+                address.clear();
+                isScanLastConnectUUID = false;
                 //断开成功  清空连接对象
                mBluetoothDevice = null;
                 bluetoothGatt.close();
@@ -277,19 +281,30 @@ public class BLEUtils {
                                         // ENABLE_NOTIFICATION_VALUE, not only the client
                                         // configuration descriptor.
                                         measurement.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                                                bluetoothGatt.writeDescriptor(measurement);
+                                                pendingOps.add(measurement);
 
                                     }
                                 }
                             }
                             Log.d(TAG, "findCharacteristic: b:" + b);
                             //读取最新一次数据
-                            bluetoothGatt.readCharacteristic(m_gattCharacteristic);
+                            pendingOps.add(m_gattCharacteristic);
 
 
                         }
                     }
                 }
+            }
+            nextGattOp();
+        }
+
+        private static void nextGattOp(){
+            while (!pendingOps.isEmpty() && bluetoothGatt != null) {
+                Object op = pendingOps.remove(0);
+                boolean started = op instanceof BluetoothGattDescriptor
+                        ? bluetoothGatt.writeDescriptor((BluetoothGattDescriptor) op)
+                        : bluetoothGatt.readCharacteristic((BluetoothGattCharacteristic) op);
+                if (started) return;
             }
         }
 
@@ -314,6 +329,7 @@ public class BLEUtils {
 
             byte[] rDf = characteristic.getValue();
             HIDChannel.readBleHidData(rDf);
+            nextGattOp();
 
 
         }
@@ -382,6 +398,7 @@ public class BLEUtils {
                 Log.d(TAG, "onDescriptorWrite: m_gattCharacteristic" +  m_gattCharacteristic.getUuid());
                 Log.d(TAG, "这里是遗弃的 isapp: " + SHSupportDevicesTools.isAPPCharacteristics(m_gattCharacteristic.getUuid()));
             }
+            nextGattOp();
 
 
 
@@ -587,7 +604,7 @@ public class BLEUtils {
             } else {
                 //版本低于12
                 String ar = android.os.Build.VERSION.RELEASE;
-                if (Integer.parseInt(ar) < 12) {
+                if (Integer.parseInt(ar.split("\\.")[0]) < 12) {
                     perms = new String[]{
                             Manifest.permission.BLUETOOTH,
                             Manifest.permission.BLUETOOTH_ADMIN,
