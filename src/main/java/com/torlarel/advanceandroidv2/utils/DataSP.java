@@ -130,6 +130,7 @@ public class DataSP {
                 n64DataAdvances.add(n64DataAdvance);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return n64DataAdvances;
     }
 
