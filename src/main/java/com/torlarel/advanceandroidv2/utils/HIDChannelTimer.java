@@ -68,7 +68,7 @@ public class HIDChannelTimer {
             Log.d(TAG, "发送超时回调: ");
             HIDChannelData channelData = (HIDChannelData) msg.obj;
             channelData.timer.cancel();
-            channels_Custom.remove(channelData);
+            if (!channels_Custom.remove(channelData)) return;
             outTimerBlock(channelData.cmd_packet, channelData.CMD);
             return;
         }
