@@ -72,8 +72,8 @@ public class HttpsUtils {
         Log.d(TAG, "发送网络请求: " + url + "---type:" + type);
 
         OkHttpClient mOkHttpClient =new OkHttpClient.Builder()
-                .connectTimeout(2000L, TimeUnit.SECONDS)//设置连接超时时间
-                .readTimeout(2000, TimeUnit.SECONDS)//设置读取超时时间
+                .connectTimeout(2000L, TimeUnit.MILLISECONDS)//设置连接超时时间
+                .readTimeout(2000, TimeUnit.MILLISECONDS)//设置读取超时时间
                 .build();
 
         FormBody body = new FormBody.Builder()
@@ -93,7 +93,9 @@ public class HttpsUtils {
 
                 if (!response.isSuccessful()) {
                     Log.d(TAG, "!response.isSuccessful()");
-                    throw new IOException("" + response);
+                    response.close();
+                    newFirmwareCall.onError(new IOException("" + response));
+                    return;
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
@@ -113,6 +115,7 @@ public class HttpsUtils {
                 } catch (JSONException e) {
                     Log.d(TAG, "JSONObject解析错误: "+e.getMessage());
                     e.printStackTrace();
+                    newFirmwareCall.onError(new IOException(e));
                 }
             }
 
@@ -183,6 +186,7 @@ public class HttpsUtils {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.d(TAG, "下载 失败 onFailure: "+e.getMessage());
+                    listener.onDownloadFailed(e);
                 }
 
                 @Override
@@ -206,11 +210,11 @@ public class HttpsUtils {
                             // 下载中
                             listener.onDownloading(progress);
                         }
-                        if(sum==total){
+                        if(total < 0 || sum==total){
                             fos.flush();
                             Log.d(TAG, "下载完成");
 
-                            String value = Const.getMD5(String.valueOf(total));
+                            String value = Const.getMD5(String.valueOf(sum));
 
                             Log.d(TAG, "md5: "+value+" --- "+firmware.getMd5());
 
@@ -296,6 +300,7 @@ public class HttpsUtils {
 
                 if (!response.isSuccessful()) {
                     Log.d(TAG, "!response.isSuccessful()");
+                    response.close();
                     throw new IOException("" + response);
                 }
                 try {
@@ -366,7 +371,7 @@ public class HttpsUtils {
         String mac = getAndroidId();
         String macName = getName();
 
-        String url = serviceURL + "firmware/Activity";
+        String url = serviceURL + "/firmware/Activity";
 
         OkHttpClient mOkHttpClient =new OkHttpClient.Builder()
                 .connectTimeout(2000L, TimeUnit.SECONDS)//设置连接超时时间
@@ -400,6 +405,7 @@ public class HttpsUtils {
 
                 if (!response.isSuccessful()) {
                     Log.d(TAG, "!response.isSuccessful()");
+                    response.close();
                     throw new IOException("" + response);
                 }
                 try {
@@ -545,6 +551,7 @@ public class HttpsUtils {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d(TAG, "getAPPNewVersion - onFailure: "+e.getMessage());
+                getNewFirmwareCall.onError(e);
             }
 
             @Override
@@ -553,6 +560,7 @@ public class HttpsUtils {
 
                 if (!response.isSuccessful()) {
                     Log.d(TAG, "!response.isSuccessful()");
+                    response.close();
                     throw new IOException("" + response);
                 }
                 try {
@@ -584,7 +592,7 @@ public class HttpsUtils {
 
         Log.d(TAG, "uploadCrashlog: "+crash);
 
-        String url = serviceURL + "firmware/Crashlog";
+        String url = serviceURL + "/firmware/Crashlog";
 
         OkHttpClient mOkHttpClient =new OkHttpClient.Builder()
                 .connectTimeout(2000L, TimeUnit.SECONDS)//设置连接超时时间
@@ -618,6 +626,7 @@ public class HttpsUtils {
 
                 if (!response.isSuccessful()) {
                     Log.d(TAG, "!response.isSuccessful()");
+                    response.close();
                     throw new IOException("" + response);
                 }
                 Log.d(TAG, "上传崩溃日志完成");
