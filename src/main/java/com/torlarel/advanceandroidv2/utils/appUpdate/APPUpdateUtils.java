@@ -1,5 +1,6 @@
 package com.torlarel.advanceandroidv2.utils.appUpdate;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -17,6 +18,7 @@ import com.torlarel.advanceandroidv2.utils.LanguageUtils;
 import com.torlarel.advanceandroidv2.utils.StringUtil;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 
 /**
  * Static helper that checks the server for a newer app version and hands any result to the update
@@ -24,13 +26,15 @@ import java.io.IOException;
  */
 public class APPUpdateUtils {
     private static Context m_context;
+    private static WeakReference<Context> m_activityRef;
     private static final String TAG = "APPUpdateUtils";
     private static boolean isSupportAPPUpdate = true;
     private static String finalServerURL;
 
     public static void autoUpdateAPP(Context context) {
         if (isSupportAPPUpdate) {
-            m_context = context;
+            m_context = context.getApplicationContext();
+            m_activityRef = new WeakReference<>(context);
 
             String packageName = context.getPackageName();
 
@@ -132,6 +136,8 @@ public class APPUpdateUtils {
     };
 
     private static void checkUpdate(String updateUrl, String newVersionCode, String fileSize, String updateContent) {
+        Context activity = m_activityRef == null ? null : m_activityRef.get();
+        if (activity == null || (activity instanceof Activity && ((Activity) activity).isFinishing())) return;
         AppUpdate appUpdate = new AppUpdate.Builder()
                 // 获取服务器端最新版本信息
                 .newVersionUrl(updateUrl)
@@ -149,9 +155,9 @@ public class APPUpdateUtils {
         SHUpdateManager appUpdateManager = new SHUpdateManager();
         // The context must be an Activity, because SHUpdateManager casts it when the download
         // starts.
-        appUpdateManager.context = m_context;
+        appUpdateManager.context = activity;
         SHUpdateManager.isAppUodate = true;
         // 检查更新
-        appUpdateManager.startUpdate(m_context, appUpdate);
+        appUpdateManager.startUpdate(activity, appUpdate);
     }
 }
