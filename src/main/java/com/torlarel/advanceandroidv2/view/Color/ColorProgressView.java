@@ -308,7 +308,7 @@ public class ColorProgressView extends FrameLayout{
 		return super.onTouchEvent(event);
 	}
 	private void updateStart_ValueAndEnd_Value(){
-		int LightWidth = bar.getWidth();
+		int LightWidth = bar.getLayoutParams().width;
 		int maxWidth = barBG.getWidth();
 		// Integer division maps the fill to 0–15. Example: 140 of 280 gives 7. barBG must already
 		// be laid out, because a width of 0 makes this division throw ArithmeticException.
