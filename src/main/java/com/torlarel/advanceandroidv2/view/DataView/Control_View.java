@@ -25,7 +25,7 @@ public class Control_View extends View {
     boolean click = false;
 
     public Control_View(Context context, AttributeSet attrs, int defStyleAttr, int type) {
-        super(context, attrs, defStyleAttr, type);
+        super(context, attrs, defStyleAttr, 0);
         this.type = type;
     }
 
