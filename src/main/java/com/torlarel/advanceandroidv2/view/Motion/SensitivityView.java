@@ -184,7 +184,7 @@ public class SensitivityView extends FrameLayout {
 
 		ima = new FrameLayout(getContext());
 		ima.setY(barBG.getY() - UIUtils.getCWidth(9));
-		ima.setX(barBG.getX() - UIUtils.getCWidth(16));
+		ima.setX(barBG.getX() - UIUtils.getCWidth(12));
 		ima.setBackground(normal_drawable);
 		addView(ima, frameLayout1);
 
@@ -287,8 +287,10 @@ public class SensitivityView extends FrameLayout {
 
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
-			if (Const.settingMenuNewActivity.Frame_now == SettingMenuNewActivity.SettingMenuFrame.Motion) {
+			if (isTouch_effective
+					|| Const.settingMenuNewActivity.Frame_now == SettingMenuNewActivity.SettingMenuFrame.Motion) {
 
 				// Ending the drag saves the progress through delegatesend, if one is set, and
 				// drops the pressed look.
