@@ -274,7 +274,7 @@ public class ColorAlphaView extends FrameLayout {
 		// value_input is a signed step added to the current offset. The result is kept within the
 		// bar before it is applied, and the fragment is then notified.
 		value = value + value_input;
-		value = value < 0 ? UIUtils.getCWidth(1) : value;
+		value = value < 0 ? 0 : value;
 		value = value > UIUtils.getCWidth(255) ? UIUtils.getCWidth(255) : value;
 		setvalue(value);
 		com.torlarel.advanceandroidv2.mode.Const.rgbContentNewFragment.setAlpha(isbg);
