@@ -315,7 +315,7 @@ public class ColorSaturation extends FrameLayout
         value += s;
         if (value<0)
         {
-            value =  UIUtils.getCWidth(1);
+            value =  0;
         }
         if (value>UIUtils.getCWidth(255))
         {
