@@ -120,6 +120,7 @@ public class MappingSettingView extends FrameLayout {
                 }, 1);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isTouchesEnded = true;
                 // Highlight is cleared on release wherever the finger is lifted.
                 setHightlight(false);
