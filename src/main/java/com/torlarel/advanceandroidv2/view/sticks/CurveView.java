@@ -255,7 +255,8 @@ public class CurveView extends FrameLayout {
     /**
      * Moves the two endpoints and carries the middle points along, so each keeps its fraction of
      * the span between the endpoints on its axis. The middle points must be adjusted before x1,
-     * y1, x4 and y4 are overwritten below, because every formula reads the old endpoints.
+     * y1, x4 and y4 are overwritten below, because the formulas read the old endpoints; the x_4
+     * and y_4 steps use the new x_1 and y_1, as the earlier steps already rescaled to them.
      */
     public void setPoint(int x_1, int y_1, int x_4, int y_4) {
         Log.d(TAG, "x_1:" + x_1 + "---y_1:" + y_1 + "---x_4:" + x_4 + "---y_4:" + y_4);
@@ -284,20 +285,20 @@ public class CurveView extends FrameLayout {
             // With x1 fixed, this keeps (x2 - x1) / (x4 - x1). Example: x1 = 0, x4 = 100, x2 = 25
             // and new x_4 = 80 give x2 -= 25 * 20 / 100 = 5, so x2 = 20, and 20 / 80 is still
             // 0.25.
-            x2 -= (x2 - x1) * (x4 - x_4) / (x4 - x1);
-            x3 -= (x3 - x1) * (x4 - x_4) / (x4 - x1);
+            x2 -= (x2 - x_1) * (x4 - x_4) / (x4 - x_1);
+            x3 -= (x3 - x_1) * (x4 - x_4) / (x4 - x_1);
         }
         if (x_4 > x4) {
-            x2 += (x2 - x1) * (x_4 - x4) / (x4 - x1);
-            x3 += (x3 - x1) * (x_4 - x4) / (x4 - x1);
+            x2 += (x2 - x_1) * (x_4 - x4) / (x4 - x_1);
+            x3 += (x3 - x_1) * (x_4 - x4) / (x4 - x_1);
         }
         if (y_4 < y4) {
-            y2 -= (y2 - y1) * (y4 - y_4) / (y4 - y1);
-            y3 -= (y3 - y1) * (y4 - y_4) / (y4 - y1);
+            y2 -= (y2 - y_1) * (y4 - y_4) / (y4 - y_1);
+            y3 -= (y3 - y_1) * (y4 - y_4) / (y4 - y_1);
         }
         if (y_4 > y4) {
-            y2 += (y2 - y1) * (y_4 - y4) / (y4 - y1);
-            y3 += (y3 - y1) * (y_4 - y4) / (y4 - y1);
+            y2 += (y2 - y_1) * (y_4 - y4) / (y4 - y_1);
+            y3 += (y3 - y_1) * (y_4 - y4) / (y4 - y_1);
         }
 
 //        设置四个点值
