@@ -240,11 +240,13 @@ public class JitterSettingView extends FrameLayout {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                isTouch_effective = false;
+                break;
             case MotionEvent.ACTION_UP:
+                isTouch_effective = false;
                 if (Const.settingMenuNewActivity.Frame_now== SettingMenuNewActivity.SettingMenuFrame.Sticks) {
-                    // The drag flag clears, and saveProgress runs, only while the Sticks frame is
-                    // shown.
-                    isTouch_effective = false;
+                    // saveProgress runs only while the Sticks frame is shown.
                     if (delegatesend!=null)
                         delegatesend.saveProgress();
                 }
