@@ -440,6 +440,7 @@ public class ProgressBarNewView extends FrameLayout {
 
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				if (Const.settingMenuNewActivity.Frame_now != SettingMenuNewActivity.SettingMenuFrame.Sticks && isSticks)
 					break;
