@@ -161,7 +161,20 @@ public class Settingsbar extends FrameLayout {
         bar_settings.width = width ;
         bar_settings.height = height;
         bar.setLayoutParams(bar_settings);
+        updateNumberText();
         updateLeftAndRightNumber();
+    }
+
+    private void updateNumberText(){
+        if (isSwitchType){
+            return;
+        }
+        left_NumberLabel.setText(String.valueOf(start_value));
+        right_NumberLabel.setText(String.valueOf(end_value));
+        left_NumberLabel.getLayoutParams().width = FontUtils.getWidth(left_NumberLabel);
+        right_NumberLabel.getLayoutParams().width = FontUtils.getWidth(right_NumberLabel);
+        left_NumberLabel.requestLayout();
+        right_NumberLabel.requestLayout();
     }
 
     /**
@@ -302,6 +315,7 @@ public class Settingsbar extends FrameLayout {
                     }
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:{
                     isTouch_effective = false ;
                     lastPoint = new Point();
@@ -336,6 +350,9 @@ public class Settingsbar extends FrameLayout {
         if (t_end_value > 255){
             t_end_value = 255 ;
         }
+        this.start_value = t_start_value ;
+        this.end_value = t_end_value ;
+        updateNumberText();
         // The result goes into the static model chosen by isSticks and isLeft, so each of the four
         // bars must be built with a distinct pair.
         if (isSticks){
