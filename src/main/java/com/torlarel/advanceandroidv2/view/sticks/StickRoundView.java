@@ -363,12 +363,13 @@ public class StickRoundView extends View {
     /**
      * Settings are on a 0 to 128 scale mapped onto the full diameter: 64 gives half of
      * sticks_distance_MAX. Start values feed NoEffective_distance and end values feed
-     * effective_distance. dir 1 selects the right stick's values.
+     * effective_distance. dir 1 selects the right stick's values, and stick swap the other side's,
+     * as the callers of set do.
      */
     private void init() {
         float effect = 1.0f*S_Sticks.l_start_value;
         float inner = 1.0f*S_Sticks.l_end_value;
-        if(dir == 1) {
+        if((dir == 1) != S_Sticks.isLR_Filp) {
             effect = 1.0f*S_Sticks.r_start_value;
             inner = 1.0f*S_Sticks.r_end_value;
         }
@@ -380,7 +381,7 @@ public class StickRoundView extends View {
     public void set(float effect,float inner) {
         NoEffective_distance = (int)(effect / 128 * sticks_distance_MAX);
         effective_distance = (int)(inner / 128 * sticks_distance_MAX);
-        init();
+        invalidate();
     }
 
     public void RefreshUI(int x,int y) {
