@@ -309,6 +309,12 @@ public class TriggerProgressView extends FrameLayout{
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                isTouch_effective = false;
+                lastPoint = new Point();
+                leftNumber_label(false);
+                rightNumber_label(false);
+                break;
         }
         // Stops the parent, for example a scrolling container, from taking over the gesture while
         // the handle is dragged.
@@ -413,6 +419,7 @@ public class TriggerProgressView extends FrameLayout{
             int x7 = (int) (bar.getX() - barBG.getX());
             int maxWidth = (int) (FrameUtils.getMaxX(barBG) - barBG.getX());
             start_value = (int) (x7 * 1.0f / maxWidth * 255);
+            start_value = (start_value < 0) ? 0 : start_value;
     }
     /**
      * Moves only the right edge. The width is capped at the end of barBG, using the same 3-pixel
