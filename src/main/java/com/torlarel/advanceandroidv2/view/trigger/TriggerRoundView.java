@@ -219,9 +219,14 @@ public class TriggerRoundView extends View {
     public void set(float noEffective_distance, float effective_distance) {
         this.noEffective_distance = (int) ((noEffective_distance / 255) * trigger_distance_MAX);
         this.effective_distance = (int) ((effective_distance / 255) * trigger_distance_MAX);
-        // init() recomputes both distances from S_Triggers for this dir and clamps them to
-        // 0..trigger_distance_MAX.
-        init();
+        // Clamps both distances to 0..trigger_distance_MAX.
+        if (this.noEffective_distance < 0) {
+            this.noEffective_distance = 0;
+        }
+        if (this.effective_distance > trigger_distance_MAX) {
+            this.effective_distance = trigger_distance_MAX;
+        }
+        invalidate();
     }
 
     /**
