@@ -89,9 +89,13 @@ public class VibrationAnimationView extends FrameLayout {
                 @Override
                 public void run() {
                     super.run();
+                    final Thread self = this;
                     Const.settingMenuNewActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (t1 != self) {
+                                return;
+                            }
                             frame_bg.setBackground(select_drawable);
                             frame_1.setVisibility(VISIBLE);
                             frame_2.setVisibility(VISIBLE);
