@@ -219,11 +219,12 @@ public class VibrationLevelNewView extends FrameLayout {
                     updateStart_ValueAndEnd_Value();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: // 抬起
                 // Releasing clears the flag, so the next press is accepted again, and the pressed
                 // look is reset.
+                isTouch_effective = false; // 设置为无效点击
                 if (Const.settingMenuNewActivity.Frame_now== SettingMenuNewActivity.SettingMenuFrame.Vibration) {
-                    isTouch_effective = false; // 设置为无效点击
                     if (delegatesend != null) {
                         delegatesend.saveProgress(); // 发送保存代理消息
                     }
