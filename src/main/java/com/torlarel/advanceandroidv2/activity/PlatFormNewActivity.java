@@ -1768,6 +1768,9 @@ public class PlatFormNewActivity extends BaseActivity implements WriteCustomConf
         super.onDestroy();
         removeTimer();
         removeDelegate();
+        if (Const.platFormNewActivity == this) {
+            Const.platFormNewActivity = null;
+        }
     }
 
     /**
