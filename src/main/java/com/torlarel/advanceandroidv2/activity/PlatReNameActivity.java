@@ -100,6 +100,9 @@ public class PlatReNameActivity extends BaseActivity implements BLEUtils.BLEUtil
         // gone.
         removeTimer();
         removeDelegate();
+        if (Const.platReNameActivity == this) {
+            Const.platReNameActivity = null;
+        }
     }
 
     public void removeTimer(){
