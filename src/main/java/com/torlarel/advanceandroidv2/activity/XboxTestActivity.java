@@ -482,6 +482,9 @@ public class XboxTestActivity extends BaseActivity implements BLEUtils.BLEUtilsD
             backTimer.cancel();
             backTimerTask = null;
         }
+        if (com.torlarel.advanceandroidv2.utils.Const.xboxTestActivity == this) {
+            com.torlarel.advanceandroidv2.utils.Const.xboxTestActivity = null;
+        }
     }
 
     @Override
