@@ -2,7 +2,7 @@
 // com.sun.net.httpserver) answering the requests of utils/HttpsUtils from the versions, readmes and files
 // the run gives it: the app-version check, the firmware query, the download statistic, and the files.
 // The run points HttpsUtils' public base-URL fields at it (pointApp, a setting). Every request gets an
-// answer (the app's timeouts are long).
+// answer.
 package com.torlarel.advanceandroidv2.standin;
 
 import com.google.gson.Gson;

@@ -176,8 +176,8 @@ public class HttpsUtils {
             Log.d(TAG, "文件不存在，开始下载文件");
 
             OkHttpClient mOkHttpClient =new OkHttpClient.Builder()
-                    .connectTimeout(5000L, TimeUnit.SECONDS)//设置连接超时时间
-                    .readTimeout(5000, TimeUnit.SECONDS)//设置读取超时时间
+                    .connectTimeout(5000L, TimeUnit.MILLISECONDS)//设置连接超时时间
+                    .readTimeout(5000, TimeUnit.MILLISECONDS)//设置读取超时时间
                     .build();
 
 
@@ -280,8 +280,8 @@ public class HttpsUtils {
         String url = serviceURL + "/firmware/StatisticsFirmware";
 
         OkHttpClient mOkHttpClient =new OkHttpClient.Builder()
-                .connectTimeout(2000L, TimeUnit.SECONDS)//设置连接超时时间
-                .readTimeout(2000, TimeUnit.SECONDS)//设置读取超时时间
+                .connectTimeout(2000L, TimeUnit.MILLISECONDS)//设置连接超时时间
+                .readTimeout(2000, TimeUnit.MILLISECONDS)//设置读取超时时间
                 .build();
 
         FormBody body = new FormBody.Builder()
@@ -374,8 +374,8 @@ public class HttpsUtils {
         String url = serviceURL + "/firmware/Activity";
 
         OkHttpClient mOkHttpClient =new OkHttpClient.Builder()
-                .connectTimeout(2000L, TimeUnit.SECONDS)//设置连接超时时间
-                .readTimeout(2000, TimeUnit.SECONDS)//设置读取超时时间
+                .connectTimeout(2000L, TimeUnit.MILLISECONDS)//设置连接超时时间
+                .readTimeout(2000, TimeUnit.MILLISECONDS)//设置读取超时时间
                 .build();
 
         FormBody body = new FormBody.Builder()
@@ -535,8 +535,8 @@ public class HttpsUtils {
         Log.d(TAG, "发送获取新版本网络请求: "+url);
 
         OkHttpClient mOkHttpClient =new OkHttpClient.Builder()
-                .connectTimeout(2000L, TimeUnit.SECONDS)//设置连接超时时间
-                .readTimeout(2000, TimeUnit.SECONDS)//设置读取超时时间
+                .connectTimeout(2000L, TimeUnit.MILLISECONDS)//设置连接超时时间
+                .readTimeout(2000, TimeUnit.MILLISECONDS)//设置读取超时时间
                 .build();
 
         FormBody body = new FormBody.Builder()
@@ -595,8 +595,8 @@ public class HttpsUtils {
         String url = serviceURL + "/firmware/Crashlog";
 
         OkHttpClient mOkHttpClient =new OkHttpClient.Builder()
-                .connectTimeout(2000L, TimeUnit.SECONDS)//设置连接超时时间
-                .readTimeout(2000, TimeUnit.SECONDS)//设置读取超时时间
+                .connectTimeout(2000L, TimeUnit.MILLISECONDS)//设置连接超时时间
+                .readTimeout(2000, TimeUnit.MILLISECONDS)//设置读取超时时间
                 .build();
 
         String p = stringToUnicode(crash);
