@@ -18,6 +18,7 @@ import com.torlarel.advanceandroidv2.activity.UpdateActivity;
 import com.torlarel.advanceandroidv2.gamepad.Pro2AdvanceUI;
 import com.torlarel.advanceandroidv2.standin.UpdateServer;
 import com.torlarel.advanceandroidv2.utils.StringUtil;
+import com.torlarel.advanceandroidv2.view.NoImageBack_View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +121,34 @@ public class UpdateJobsTest extends AppTest {
         assertArrayEquals(image, pad.firmwareImage());
         assertEquals(1.30f, Pro2AdvanceUI.version, 0.001f);
         assertEquals(1, server.downloads("bt64_130.bin"));
+    }
+
+    @Test
+    public void aFailedFirmwareDownloadLeavesTheBackButtonWorking() {
+        attach("64BT").setVersion(115, 0);
+        connect("64BT");
+        server.firmware(71, "1.30", 0, "新固件", "new firmware", "bt64_130.bin", new byte[1000]);
+        tap(button(StringUtil.getupdate()));
+        assertTrue(runUntil(() -> top() instanceof UpdateActivity, 5000));
+        UpdateActivity update = top(UpdateActivity.class);
+        server.stop();   // the download finds no server
+        tap(button(StringUtil.getupdateonly()));
+        assertTrue(runUntil(() -> ShadowToast.getLatestToast() != null, 10000));
+        tap(first(update.getWindow().getDecorView(), v -> v instanceof NoImageBack_View));
+        assertTrue(runUntil(update::isFinishing, 5000));
+    }
+
+    @Test
+    public void firmwareWithoutAFileExtensionDownloads() {
+        attach("64BT").setVersion(115, 0);
+        byte[] image = new byte[1000];
+        image[0] = (byte) 130;
+        connect("64BT");
+        server.firmware(71, "1.30", 0, "新固件", "new firmware", "bt64_130", image);
+        tap(button(StringUtil.getupdate()));
+        assertTrue(runUntil(() -> top() instanceof UpdateActivity, 5000));
+        tap(button(StringUtil.getupdateonly()));
+        assertTrue(runUntil(() -> server.downloads("bt64_130") == 1, 10000));
     }
 
     /** The button (a focusable frame) holding this text. */
