@@ -65,6 +65,7 @@ public class SettingActivity extends BaseActivity implements BLEUtils.BLEUtilsDe
     TextView text_windows, text_switch, text_mobile, text_update;
     FrameLayout layout_windows, layout_switch, layout_mobile, layout_update;
     TimerTask viewtimerTask;
+    Timer viewTimer;
 
     private static final String TAG = "SettingActivity";
 
@@ -142,6 +143,10 @@ public class SettingActivity extends BaseActivity implements BLEUtils.BLEUtilsDe
         if (viewtimerTask != null) {
             viewtimerTask.cancel();//将原任务从队列中移除
             viewtimerTask = null;
+        }
+        if (viewTimer != null) {
+            viewTimer.cancel();
+            viewTimer = null;
         }
     }
 
@@ -560,7 +565,8 @@ public class SettingActivity extends BaseActivity implements BLEUtils.BLEUtilsDe
                 handler1.sendMessage(message);
             }
         };
-        new Timer().schedule(viewtimerTask, 20, 20);
+        viewTimer = new Timer();
+        viewTimer.schedule(viewtimerTask, 20, 20);
     }
 
     /**
