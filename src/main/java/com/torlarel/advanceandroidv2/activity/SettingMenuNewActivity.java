@@ -123,6 +123,7 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
     FrameLayout frame_mappingsetting;
     LinearLayout scrolllayout;
     TimerTask viewtimerTask;
+    Timer viewTimer;
     /**
      * A no-argument Handler binds to the Looper of the thread that builds the activity. Every
      * message, whatever its what, just runs timer1().
@@ -2556,6 +2557,10 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
             viewtimerTask.cancel();
             viewtimerTask = null;
         }
+        if (viewTimer != null) {
+            viewTimer.cancel();
+            viewTimer = null;
+        }
     }
 
     @Override
@@ -2585,9 +2590,9 @@ public  class SettingMenuNewActivity extends BaseActivity implements BLEUtils.BL
             }
         };
 
-        Timer timer=new Timer();
+        viewTimer=new Timer();
         // First run after 20 ms, then every 20 ms.
-        timer.schedule(viewtimerTask, 20, 20);
+        viewTimer.schedule(viewtimerTask, 20, 20);
     }
 
     /**
