@@ -612,6 +612,7 @@ public class SticksContentFragment extends Fragment implements ProgressBarView.P
                     refreshView();
                     focus_View = xyima;
                     S_Sticks.isLR_Filp =  !S_Sticks.isLR_Filp;
+                    moveUpdateBlock();
                     if (S_Sticks.isLR_Filp) {
                         xyima.setImageResource(R.mipmap.checked_selection);
                     } else {
