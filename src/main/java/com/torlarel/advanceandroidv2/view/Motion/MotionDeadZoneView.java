@@ -206,6 +206,7 @@ public class MotionDeadZoneView extends FrameLayout {
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Release ends the drag, saves through delegatesend if it is set, and clears the
                 // left-click highlight.
