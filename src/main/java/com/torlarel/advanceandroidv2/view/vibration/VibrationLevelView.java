@@ -447,6 +447,7 @@ public class VibrationLevelView extends FrameLayout {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (
                         Const.settingMenuActivity.Frame_now == SettingMenuActivity.SettingMenuFrame.Vibration
