@@ -183,6 +183,7 @@ public class ColorAlphaView extends FrameLayout {
 				com.torlarel.advanceandroidv2.mode.Const.rgbContentNewFragment.setAlpha(isbg);
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			if (Const.settingMenuNewActivity.Frame_now == SettingMenuNewActivity.SettingMenuFrame.RGB) {
 				isTouch_effective = false;
