@@ -215,6 +215,7 @@ public class ColorSaturation extends FrameLayout
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
             {
 
