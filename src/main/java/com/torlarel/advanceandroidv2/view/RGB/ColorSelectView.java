@@ -192,6 +192,7 @@ public class ColorSelectView extends FrameLayout
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
             {
 
