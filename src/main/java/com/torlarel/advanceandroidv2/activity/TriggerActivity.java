@@ -228,6 +228,7 @@ public class TriggerActivity extends BaseActivity  implements Settingsbar.Settin
                 else {
                     xy_img.setImageResource(R.mipmap.uncheck_normal);
                 }
+                RefreshViewUI();
             }
         });
     }
@@ -255,6 +256,7 @@ public class TriggerActivity extends BaseActivity  implements Settingsbar.Settin
         r_trigger.setX(UIUtils.getCWidth(298));
         r_trigger.setY(UIUtils.getCWidth(230));
         triggerFrameLayout.addView(r_trigger,frameParams2);
+        RefreshViewUI();
     }
 
     int clicksave=0;
@@ -383,6 +385,7 @@ public class TriggerActivity extends BaseActivity  implements Settingsbar.Settin
                     }else {
                         xy_img.setImageResource(R.mipmap.uncheck_selection);
                     }
+                    RefreshViewUI();
                 }
             }
         });
@@ -754,6 +757,7 @@ public class TriggerActivity extends BaseActivity  implements Settingsbar.Settin
             else {
                 xy_img.setImageResource(R.mipmap.uncheck_selection);
             }
+            RefreshViewUI();
 
         }
     }
