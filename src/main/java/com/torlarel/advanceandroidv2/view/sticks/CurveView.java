@@ -446,6 +446,7 @@ public class CurveView extends FrameLayout {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // saveProgress runs on every UP once editing is enabled, even when the DOWN hit
                 // neither cursor.
