@@ -282,6 +282,7 @@ public class ProgressBarView extends FrameLayout {
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 if ((Const.settingMenuActivity.Frame_now == SettingMenuActivity.SettingMenuFrame.Sticks || !isSticks)
                         && (Const.settingMenuActivity.Frame_now == SettingMenuActivity.SettingMenuFrame.Trigger || isSticks)
