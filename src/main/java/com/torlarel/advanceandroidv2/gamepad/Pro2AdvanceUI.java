@@ -585,9 +585,8 @@ public class Pro2AdvanceUI extends BasicAdvanceUI {
     public static void PrepareWrite(int islinShi) {
         //判断上一次是不是空值
         CONFIG_SLOT_STATE_SWIFT curSlot = Pro2AdvanceUI.getCurrentProfile();
-        // Only NONE stops the write; SLOT_MAX passes this check, whereas PrepareRefreshUI also
-        // rejects it.
-        if (curSlot == CONFIG_SLOT_STATE_SWIFT.CONFIG_SLOT_SWIFT_NONE) {
+        // MAX and NONE stop the write, as they do in PrepareRefreshUI.
+        if (curSlot.ordinal() > CONFIG_SLOT_STATE_SWIFT.CONFIG_SLOT_SWIFT_3.ordinal()) {
             Log.d(TAG, "上一次是空值 不能保存 ");
             return;
         }
