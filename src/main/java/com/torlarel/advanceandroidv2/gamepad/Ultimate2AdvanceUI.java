@@ -1069,13 +1069,12 @@ public class Ultimate2AdvanceUI extends BasicAdvanceUI {
     }
 
     /**
-     * Stores every UI value into the structures of the device's current slot. Only
-     * CONFIG_SLOT_SWIFT_NONE is rejected here, so CONFIG_SLOT_SWIFT_MAX passes this check even
-     * though PrepareRefreshUI refuses it.
+     * Stores every UI value into the structures of the device's current slot.
+     * CONFIG_SLOT_SWIFT_MAX and CONFIG_SLOT_SWIFT_NONE are rejected here, as in PrepareRefreshUI.
      */
     public static void PrepareWrite(int curSlot) {
 
-        if (getCurrentProfile() == CONFIG_SLOT_STATE_SWIFT.CONFIG_SLOT_SWIFT_NONE) {
+        if (getCurrentProfile().ordinal() > CONFIG_SLOT_STATE_SWIFT.CONFIG_SLOT_SWIFT_3.ordinal()) {
             Log.d(TAG, "上一次是空值 不能保存 ");
             return;
         }
