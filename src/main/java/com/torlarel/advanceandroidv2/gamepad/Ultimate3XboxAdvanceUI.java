@@ -344,7 +344,7 @@ public class Ultimate3XboxAdvanceUI {
     }
 
     public static void PrepareWrite(int index) {
-        if (getCurrentProfile() == CONFIG_SLOT_STATE_SWIFT.CONFIG_SLOT_SWIFT_NONE) {
+        if (getCurrentProfile().ordinal() > CONFIG_SLOT_STATE_SWIFT.CONFIG_SLOT_SWIFT_3.ordinal()) {
             Log.d(TAG,"上一次是空值 不能保存 ");
             return;
         } else {
