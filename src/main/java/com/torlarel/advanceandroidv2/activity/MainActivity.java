@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_CONTACTS},
-                    1); // 1 是请求码，用于区分不同的权限请求
+                    PERMISSION_REQUEST_CODE); // 1 是请求码，用于区分不同的权限请求
         }
 
         UIUtils.getInstance(this);
@@ -611,7 +611,7 @@ public class MainActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
 // 遍历设备列表
         for (UsbDevice device : deviceList) {
             // 检查 product ID 和 vendor ID
-            if (device.getProductId() == 0x301F && device.getVendorId() == 0x2DC8) {
+            if (device.getProductId() == PIDVID.lashen_PID2 && device.getVendorId() == 0x2DC8) {
                 // 如果 product ID 和 vendor ID 都匹配，则将设备添加到列表中
                 filteredDevices.add(device);
             }
@@ -846,7 +846,7 @@ public class MainActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
     public void onDisConnect(int code) {
         // Clearing readdone and the PID makes the next connection run the whole handshake again.
         Const.readdone = 0;
-        PIDVID.current_PID = 0;
+        PIDVID.current_PID = PIDVID.none;
     }
 
     @Override

@@ -142,7 +142,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
         usbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
         // 指定要检查的设备的厂商ID和产品ID
         final int vendorId = 0x2DC8; // 设备的厂商ID
-        final int productId = 0x301F; // 设备的产品ID
+        final int productId = PIDVID.lashen_PID2; // 设备的产品ID
         // 获取已连接的 USB 设备列表
         HashMap<String, UsbDevice> deviceList = usbManager.getDeviceList();
 
@@ -353,7 +353,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
 
         while (deviceIterator.hasNext()) {
             UsbDevice usbDevice = deviceIterator.next();
-            if (usbDevice.getProductId() == 0x301F && usbDevice.getVendorId() == 0x2DC8) {
+            if (usbDevice.getProductId() == PIDVID.lashen_PID2 && usbDevice.getVendorId() == 0x2DC8) {
 
                 if (!usbManager.hasPermission(usbDevice)) {
                     if (!permissionRequested) {
@@ -1328,7 +1328,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
     @Override
     public void onDisConnect(int pid) {
         Const.readdone = 0;
-        PIDVID.current_PID = 0;
+        PIDVID.current_PID = PIDVID.none;
     }
 
     @Override

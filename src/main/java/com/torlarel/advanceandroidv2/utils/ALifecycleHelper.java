@@ -32,7 +32,7 @@ public class ALifecycleHelper {
                         Log.d("", "后台 --> 前台");
                         Const.background = 0;
                         // A reconnect is attempted only when no controller PID is recorded.
-                        if (PIDVID.current_PID==0){
+                        if (PIDVID.current_PID==PIDVID.none){
                             SHBLEUtils.reConnect();
                         }
                         if (PIDVID.islashen3()) {

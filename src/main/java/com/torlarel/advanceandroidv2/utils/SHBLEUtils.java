@@ -722,7 +722,7 @@ public class SHBLEUtils {
         // MG models are always given type 1, whatever characteristic was found.
         if (theDeivice.getName().equals("8BitDo Ultimate MGX")
             || theDeivice.getName().equals("8BitDo Ultimate MG")) {
-            HIDChannel.setGamepadType(1);
+            HIDChannel.setGamepadType(HIDChannel.gamepad_type_pro2_CY);
         } else
         {
             HIDChannel.setGamepadType(gamepadBootType);
