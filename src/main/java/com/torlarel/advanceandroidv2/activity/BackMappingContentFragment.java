@@ -65,7 +65,7 @@ public class BackMappingContentFragment extends Fragment {
         // This centres the shell horizontally. For example, a 1080 px screen and a 342 px shell
         // give x = 369.
         shell.setX(((float)(UIUtils.getWidthpixels()-shellw))/2);
-        shell.setY((float)UIUtils.getCWidth(63));
+        shell.setY(UIUtils.getCWidth(63));
         fragment_backmapping.addView(shell,shellp);
 
 

@@ -150,7 +150,7 @@ public class N64ReNameActivity extends BaseActivity implements ReadDataN64Interf
         DeviceFile_View device_linearlayout = new DeviceFile_View(this);
         device_linearlayout.setX((int) ((UIUtils.getWidthpixels() / 2.0F) - UIUtils.getCWidth(260)) / 2);
         device_linearlayout.setBackground(shape_dl);
-        device_param.topMargin = (int) UIUtils.getCWidth(31);
+        device_param.topMargin = UIUtils.getCWidth(31);
         file_linear.addView(device_linearlayout, device_param);
 
         FrameLayout.LayoutParams device_view_param =

@@ -2801,7 +2801,7 @@ public class SettingMenuActivity extends BaseActivity implements BLEUtils.BLEUti
         for (int i = 0; i < settingMappings.length; i++) {
             final int settype = settingMappings[i]; // mappings 映射关系 个数的值
             MappingSettingView imageView = new MappingSettingView(this, true, UIUtils.getCWidth(28), UIUtils.getCWidth(28), UIUtils.getCWidth(28));
-            FrameLayout.LayoutParams p =  (FrameLayout.LayoutParams) ViewCalculatUtil.getFrameLayout(UIUtils.getCWidth(28),UIUtils.getCWidth(28));
+            FrameLayout.LayoutParams p =  ViewCalculatUtil.getFrameLayout(UIUtils.getCWidth(28),UIUtils.getCWidth(28));
             imageView.setMapping(settype, false);
             // The grid has 4 columns with a 36-unit pitch from origin (49,30). For example, i=5
             // lands in column 1, row 1, at (85,66) before scaling.

@@ -544,14 +544,14 @@ public class TriggerNewContentFragment extends Fragment  implements ProgressBarN
             if( left > S_Triggers.l_start_value){
                 l_trigger.RefreshCursor ((int) (left - S_Triggers.l_start_value) * 90 / 255);
             }else{
-                l_trigger.RefreshCursor ((int) 0);
+                l_trigger.RefreshCursor (0);
             }
         }
         if(  r_trigger!=null){
             if( right > S_Triggers.r_start_value){
                 r_trigger.RefreshCursor ((int) (right - S_Triggers.r_start_value) * 90 / 255);
             }else{
-                r_trigger.RefreshCursor ((int) 0);
+                r_trigger.RefreshCursor (0);
             }
         }
     }

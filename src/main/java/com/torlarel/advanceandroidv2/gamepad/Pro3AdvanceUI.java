@@ -591,8 +591,7 @@ public class Pro3AdvanceUI extends BasicAdvanceUI {
     /*将宏从FW读取出来,阅读后保存即可*/
     private static void readMacros(int cur_profile){
 
-        Macro_Pro3_Struct cpds = S_Pro3Advance.getMacroPro3Record(S_Pro3Advance.getCurslot());
-        Macro_Pro3_Struct mRecord = cpds;
+        Macro_Pro3_Struct mRecord = S_Pro3Advance.getMacroPro3Record(S_Pro3Advance.getCurslot());
         Macro_Struct macro_struct = S_Pro3Advance.getMacro_Struct(S_Pro3Advance.getCurslot());
         /*宏数据 第一层循环*/
         for (int j = 0; j < mRecord.getTotalCnt(); j++) {

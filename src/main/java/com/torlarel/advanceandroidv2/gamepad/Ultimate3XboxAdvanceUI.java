@@ -38,7 +38,7 @@ public class Ultimate3XboxAdvanceUI {
 
     //清除文件
     public static void deleteFile(int index) {
-        S_Ultimate3XboxAdvance.setFlag(index, (long) 0);
+        S_Ultimate3XboxAdvance.setFlag(index, 0);
 
         //MapKeyRecord
         MapKeyRecord mapKeyRecord = new MapKeyRecord();

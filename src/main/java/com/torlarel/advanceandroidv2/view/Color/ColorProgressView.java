@@ -137,7 +137,7 @@ public class ColorProgressView extends FrameLayout{
 		left_NumberLabel.setTypeface(FontUtils.getTypeface());
 		left_NumberLabel.setTextSize(UIUtils.getTextSize(6));
 		left_NumberLabel.setTextColor(getResources().getColor(R.color.title_Normal_Color));
-		left_NumberLabel.setY((int) UIUtils.getCWidth(0));
+		left_NumberLabel.setY(UIUtils.getCWidth(0));
 		int minTextWidth = FontUtils.getWidth(left_NumberLabel);
 		int  minTextHeight =   FontUtils.getHeight(left_NumberLabel);
 		// Right-aligns the number so its right edge sits at 280 scaled units.
