@@ -540,7 +540,7 @@ public class MainActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
         Log.d(TAG, "goFunction");
         Const.readdone = 1;
         if (!PIDVID.islashen3()&&!PIDVID.isN64()&&!PIDVID.isBT64()) {
-            GamepadManager.isReportEnable(1);
+            GamepadManager.setReportEnable(1);
         }
 
         if (!PIDVID.isN64()&&!PIDVID.isBT64()) {
@@ -635,7 +635,7 @@ public class MainActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
      */
     private void initTimer1() {
         if (PIDVID.islashen3()) {
-            GamepadManager.isReportEnable(0);
+            GamepadManager.setReportEnable(0);
         }
         if (timerTask != null) {
             return;
@@ -854,7 +854,7 @@ public class MainActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
         // Input reports are turned off during the handshake and turned back on in goFunction for
         // most controllers.
         if (!PIDVID.isN64()&&!PIDVID.isBT64()) {
-            GamepadManager.isReportEnable(0);
+            GamepadManager.setReportEnable(0);
             if (PIDVID.islashen()) {
                 // The MTU is set for lashen before its version read.
                 HIDChannel.setLashenMAX_ATT_MTU(1);

@@ -416,7 +416,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
 
                     SHSupportDevicesTools.setAPPCharacteristics();
                     Log.d("getDeviceList", "开启连接成功");
-                    GamepadManager.isReportEnable(0);
+                    GamepadManager.setReportEnable(0);
                     PIDVID.current_PID = usbDevice.getProductId();
                     HIDChannel.setPIDVID(usbDevice.getProductId());
                     return;
@@ -548,7 +548,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
     private void initTimer() {
 
         if (PIDVID.islashen3()) {
-            GamepadManager.isReportEnable(0);
+            GamepadManager.setReportEnable(0);
         }
 
         if (null != timerTask1) {
@@ -1473,7 +1473,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
             return;
         }
 
-        GamepadManager.isReportEnable(0);// 关闭上报
+        GamepadManager.setReportEnable(0);// 关闭上报
         if (PIDVID.islashen()) {
             HIDChannel.setLashenMAX_ATT_MTU(1);
             findLashen();
@@ -1635,7 +1635,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
         // Reports stay off for lashen3, and initTimer and initTimer1 also switch them off for it.
         if (!PIDVID.islashen3()) {
             if (!PIDVID.isN64() && !PIDVID.isBT64() && !PIDVID.isFlipPad()) { // 排除 N64、2.4G 和 FlipPad
-                GamepadManager.isReportEnable(1);
+                GamepadManager.setReportEnable(1);
             }
         }
         if (!PIDVID.isN64() && !PIDVID.isBT64() && !PIDVID.isUT2() && !PIDVID.isPro3() && !PIDVID.isFlipPad() && !PIDVID.is3E() && !PIDVID.is3Xbox()) {
@@ -1678,7 +1678,7 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
     private void initTimer1() {
 
         if (PIDVID.islashen3()) {
-            GamepadManager.isReportEnable(0);
+            GamepadManager.setReportEnable(0);
         }
 
         if (null != timerTask) {

@@ -105,7 +105,7 @@ public class StickActivity extends BaseActivity implements Settingsbar.Settingsb
         // Reporting is not switched on here for islashen3 devices.
         if (!PIDVID.islashen3()) {
             // 开启按键值上报
-            GamepadManager.isReportEnable(1);
+            GamepadManager.setReportEnable(1);
         }
         initTimer();
     }

@@ -87,7 +87,7 @@ public class TriggerActivity extends BaseActivity  implements Settingsbar.Settin
         initBack();
         // Report enabling is skipped on islashen3 devices.
         if(!PIDVID.islashen3()){
-            GamepadManager.isReportEnable(1);
+            GamepadManager.setReportEnable(1);
         }
         // Started last so that the first poll always finds both trigger views and both settings
         // bars already created.

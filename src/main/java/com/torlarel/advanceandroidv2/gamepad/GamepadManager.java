@@ -33,7 +33,7 @@ public class GamepadManager {
      * 0 stops the pad's input reports, 1 starts them again. 3E and Micro have their own command;
      * 3Xbox and every other family take the common one.
      */
-    public static void isReportEnable(int enable) {
+    public static void setReportEnable(int enable) {
         if (PIDVID.is3E()) {
             HIDChannel.set3EReportEnable(enable);
         } else if (PIDVID.isMicro()) {

@@ -37,7 +37,7 @@ public class ALifecycleHelper {
                         }
                         if (PIDVID.islashen3()) {
                             com.torlarel.advanceandroidv2.mode.Const.stepActivity.repoenusb();
-                            GamepadManager.isReportEnable(0);
+                            GamepadManager.setReportEnable(0);
                         }
 
 
@@ -51,7 +51,7 @@ public class ALifecycleHelper {
                         //退到后台
                         Log.d("", "前台 --> 后台");
                         if (PIDVID.islashen3()) {
-                            GamepadManager.isReportEnable(1);
+                            GamepadManager.setReportEnable(1);
                             com.torlarel.advanceandroidv2.mode.Const.stepActivity.closeusb();
                         }
                         Const.background = 1;
