@@ -11,7 +11,7 @@ import com.torlarel.advanceandroidv2.utils.PIDVID;
 import org.junit.Test;
 
 /**
- * J2: pick a model, pair, connect, read it: the family's hub opens with the pad's version (the wired
+ * Pick a model, pair, connect, read it: the family's hub opens with the pad's version (the wired
  * model's in LashenJobsTest).
  */
 public class ConnectTest extends AppTest {

@@ -10,7 +10,7 @@ import com.torlarel.advanceandroidv2.utils.PIDVID;
 
 import org.junit.Test;
 
-/** J3: leaving the hub drops the controller and closes its screens. */
+/** Leaving the hub drops the controller and closes its screens. */
 public class DisconnectTest extends AppTest {
 
     @Test

@@ -14,7 +14,7 @@ import com.torlarel.advanceandroidv2.utils.StringUtil;
 
 import org.junit.Test;
 
-/** J4: the controller's own buttons drive the screens. */
+/** The controller's own buttons drive the screens. */
 public class KeysTest extends AppTest {
 
     @Test

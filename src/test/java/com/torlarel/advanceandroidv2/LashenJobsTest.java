@@ -45,8 +45,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * The lashen family on the wired model (card 4, USB): J2 connect and read, J6a profiles, J7
- * mapping, J8 sticks, J9 triggers. The pad comes with one profile, "Factory", in slot 1.
+ * The lashen family on the wired model (card 4, USB): connect and read, profiles,
+ * mapping, sticks, triggers. The pad comes with one profile, "Factory", in slot 1.
  */
 public class LashenJobsTest extends AppTest {
     private static final int AREA = 1, HEAD = 3;
@@ -147,7 +147,7 @@ public class LashenJobsTest extends AppTest {
         assertEquals(0x80, S_Pro2Advance.getSpecialRecord_temp(0).getFeatrue() & 0x80);
     }
 
-    /** J7 with the pad: a touch beside the choices closes them; the pad's click opens them again. */
+    /** Mapping with the pad: a touch beside the choices closes them; the pad's click opens them again. */
     @Test
     public void aTouchBesideTheChoicesClosesThemAndThePadReopensThem() {
         MappingActivity mapping = openSetting(0, MappingActivity.class);

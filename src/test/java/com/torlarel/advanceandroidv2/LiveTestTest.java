@@ -13,7 +13,7 @@ import com.torlarel.advanceandroidv2.utils.StringUtil;
 
 import org.junit.Test;
 
-/** J15: what the pad's sticks, triggers and keys do shows live on the test screen. */
+/** What the pad's sticks, triggers and keys do shows live on the test screen. */
 public class LiveTestTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J2 for the N64 receiver and J16, its save archives kept in the app's database. */
+/** Connecting the N64 receiver, and its save archives kept in the app's database. */
 public class N64JobsTest extends AppTest {
 
     @Test

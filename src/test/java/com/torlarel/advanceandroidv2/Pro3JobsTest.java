@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J5-J10 on the Pro3 pad (model "80GQ", the hub's Windows/Switch/Android cards, then the settings
+ * Settings of the Pro3 pad (model "80GQ", the hub's Windows/Switch/Android cards, then the settings
  * menu): each test ends in what the pad then holds. The pad keeps the app's blocks as it got them:
  * area 3 slot 0..2 a profile, slot 3 the head, area 0x13 slot 4 + 4 x profile + macro a macro's
  * steps; a block is the library's records (src/main/cpp/records.c, pro3.c).
@@ -55,7 +55,7 @@ public class Pro3JobsTest extends AppTest {
     static final long ENABLED = BasicAdvanceUI.flag_enable;
 
     @Test
-    public void j5SwitchPlatformMakesASwitchProfile() {
+    public void switchPlatformMakesASwitchProfile() {
         platform("Switch");
         assertEquals(1, pad.platform());
         assertEquals(0, records(PRO3, HEAD).get("GamepadMode").getLong());   // Pro3's Switch mode
@@ -66,7 +66,7 @@ public class Pro3JobsTest extends AppTest {
     }
 
     @Test
-    public void j6bThreeSlotsCopyWithMacrosSwitchRenameDelete() {
+    public void threeSlotsCopyWithMacrosSwitchRenameDelete() {
         connect("80GQ");
         top(SettingActivity.class);
         // The pad's owner recorded a macro on profile 1 with the pad itself (the app records none):
@@ -144,7 +144,7 @@ public class Pro3JobsTest extends AppTest {
     }
 
     @Test
-    public void j7FrontShareListAndTopShoulder() {
+    public void frontShareListAndTopShoulder() {
         platform("Windows");
         // Front: the Share key offers the list of its mode (Windows: 18 keys and Turbo)
         tap(key(KeyMap.KeyMap_Share));
@@ -165,7 +165,7 @@ public class Pro3JobsTest extends AppTest {
     }
 
     @Test
-    public void j8SticksInvertAndRange() {
+    public void sticksInvertAndRange() {
         platform("Windows");
         tap(find(StringUtil.getStick()));
         run(200);
@@ -186,7 +186,7 @@ public class Pro3JobsTest extends AppTest {
     }
 
     @Test
-    public void j9TriggersSwapAndRange() {
+    public void triggersSwapAndRange() {
         platform("Windows");
         tap(find(StringUtil.getTrigger()));
         run(200);
@@ -206,7 +206,7 @@ public class Pro3JobsTest extends AppTest {
     }
 
     @Test
-    public void j10VibrationHiddenOnAndroidThenLevelAndTestRumble() {
+    public void vibrationHiddenOnAndroidThenLevelAndTestRumble() {
         platform("Android");
         assertEquals(1, records(PRO3, HEAD).get("GamepadMode").getLong());
         assertTrue("vibration tab in mode 1", findAll(StringUtil.getVibration()).isEmpty());
@@ -237,9 +237,9 @@ public class Pro3JobsTest extends AppTest {
         assertEquals(1000, u32(sent.get(sent.size() - 1).data));
     }
 
-    /** J4 + J5: the Android card gets the focus and the pad's select button picks it. */
+    /** The Android card gets the focus and the pad's select button picks it. */
     @Test
-    public void j5AndroidCardFocusedThenSelectedWithThePad() {
+    public void androidCardFocusedThenSelectedWithThePad() {
         connect("80GQ");
         top(SettingActivity.class);
         ((View) find("Android").getParent()).requestFocus();

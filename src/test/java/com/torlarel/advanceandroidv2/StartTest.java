@@ -16,7 +16,7 @@ import com.torlarel.advanceandroidv2.utils.StringUtil;
 
 import org.junit.Test;
 
-/** J1: the app starts on its start screen and scans for controllers in the background. */
+/** The app starts on its start screen and scans for controllers in the background. */
 public class StartTest extends AppTest {
 
     @Test

@@ -42,7 +42,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * J5-J11 on the UT2 ("80ND"): from the app's start, through its screens, each ending in what the
+ * Settings of the UT2 ("80ND"): from the app's start, through its screens, each ending in what the
  * stand-in pad then holds. The pad keeps the UT2 configuration as blocks (area 2, slot 0..2 and
  * head 3; macro steps in area 0x12), each a list of named records (advancelib.c, bt2.c).
  */
@@ -51,7 +51,7 @@ public class Ultimate2JobsTest extends AppTest {
     /** Record "Macro": flag, total, 4 headers; header 0: name (2 + 32 bytes), mode, flag, steps, offset, key. */
     private static final int MACRO0_KEY = 8 + 4 + 2 + 1 + 34 + 16;
 
-    /** J5: Windows on the hub sets the platform, reads the pad and opens the menu. */
+    /** Windows on the hub sets the platform, reads the pad and opens the menu. */
     @Test
     public void windowsSetsThePlatformAndAnEmptyPadGetsADefaultProfile() {
         menu();
@@ -62,7 +62,7 @@ public class Ultimate2JobsTest extends AppTest {
     }
 
     /**
-     * J6b: the three slots. The pad holds profiles 1 and 2, profile 2 with a recorded macro, which
+     * The three slots. The pad holds profiles 1 and 2, profile 2 with a recorded macro, which
      * is read with it. The arrow switches to profile 2, which is copied with its macro to profile
      * 3; profile 3 is renamed and deleted (the pad's current slot goes back to profile 1), and the
      * arrows then make a new profile 3. (The menu's Reset row is built but never added to the
@@ -108,7 +108,7 @@ public class Ultimate2JobsTest extends AppTest {
     }
 
     /**
-     * J7: on the Front tab the A key, which the pad's macro is bound to, shows M1; the user taps
+     * On the Front tab the A key, which the pad's macro is bound to, shows M1; the user taps
      * it and picks Y from the overlay: the pad's profile then maps A to Y and the macro on A is
      * cleared.
      */
@@ -140,7 +140,7 @@ public class Ultimate2JobsTest extends AppTest {
     }
 
     /**
-     * J8: on the Sticks tab the user ticks "invert left X" and drags the start of the left stick's
+     * On the Sticks tab the user ticks "invert left X" and drags the start of the left stick's
      * range to the right: the pad's profile holds the inverted axis and the new range.
      */
     @Test
@@ -160,7 +160,7 @@ public class Ultimate2JobsTest extends AppTest {
     }
 
     /**
-     * J9 on the Switch platform: on the Trigger tab the user ticks "swap L2/R2" and drags the left
+     * On the Switch platform: on the Trigger tab the user ticks "swap L2/R2" and drags the left
      * trigger's start: the pad holds the swap and the new start (the Switch profile starts both
      * triggers at 0x4D).
      */
@@ -183,7 +183,7 @@ public class Ultimate2JobsTest extends AppTest {
     }
 
     /**
-     * J10: on the Vibration tab the user slides the left motor to level 2, then pulls the left
+     * On the Vibration tab the user slides the left motor to level 2, then pulls the left
      * trigger to feel it: the pad's profile holds level 2 (zoom 0.4) and the pad was sent the
      * test rumble (left 2/5 of 255 in bits 16-23, as the screen packs it), then the stop.
      */
@@ -206,7 +206,7 @@ public class Ultimate2JobsTest extends AppTest {
     }
 
     /**
-     * J11: on the RGB tab the user picks the Fixed effect, opens its colour, taps the red preset
+     * On the RGB tab the user picks the Fixed effect, opens its colour, taps the red preset
      * and Select: the pad's profile holds red for every light of the fixed theme.
      */
     @Test
@@ -227,7 +227,7 @@ public class Ultimate2JobsTest extends AppTest {
     }
 
     /**
-     * J6b with the pad: the Menu button, tapped again, closes its panel, and the pad's click then
+     * Profiles with the pad: the Menu button, tapped again, closes its panel, and the pad's click then
      * works the page again: it opens the focused key's choices.
      */
     @Test
@@ -241,7 +241,7 @@ public class Ultimate2JobsTest extends AppTest {
     }
 
     /**
-     * J7 with the pad: the key's choices closed by the on-screen Back, the pad's click opens them
+     * Mapping with the pad: the key's choices closed by the on-screen Back, the pad's click opens them
      * again for the same key.
      */
     @Test

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 14: the 3E ("81HF01") and 3Xbox ("81HJ") pads, from the app's start; each test ends in
+ * The 3E ("81HF01") and 3Xbox ("81HJ") pads, from the app's start; each test ends in
  * what the pad then holds. A pad keeps the blocks the app wrote to it: block (family 4 = 3E or
  * 5 = 3Xbox, slot 0..2, 3 = head), each a list of records [u8 slot][u8 name length][name]
  * [u16 length][value] (the format comment of src/main/cpp/advancelib.c).
@@ -47,11 +47,11 @@ public class Ultimate3JobsTest extends AppTest {
     static final int F_3E = 4, F_3XBOX = 5;
 
     /**
-     * J2: a 3Xbox pad is found, paired and read (its head and three slots); its hub opens, with
+     * A 3Xbox pad is found, paired and read (its head and three slots); its hub opens, with
      * the artwork its version reply names, and the pad reports its keys again.
      */
     @Test
-    public void j2ThreeXboxIsReadAndItsHubOpens() {
+    public void threeXboxIsReadAndItsHubOpens() {
         assertTrue(connect("81HJ") instanceof XboxSettingActivity);
         assertTrue(find(StringUtil.get3Xbox()).isShown());
         assertEquals(0x72, PIDVID.threexbox_color);
@@ -63,13 +63,13 @@ public class Ultimate3JobsTest extends AppTest {
     }
 
     /**
-     * J6c on a 3E pad: an empty card is enabled from its menu and opened; Y on the pad switches the
+     * Profiles on a 3E pad: an empty card is enabled from its menu and opened; Y on the pad switches the
      * profile to the next, empty slot (made on the pad); a tap on the third, empty card makes and
      * opens it; back on the cards the first profile is renamed inline (the cards stay on top) and
      * the second deleted after the confirm.
      */
     @Test
-    public void j6cThreeSlotsOfA3E() {
+    public void threeSlotsOfA3E() {
         connect("81HF01");
         tap(find(StringUtil.getprofile()));
         top(PlatFormNewActivity.class);
@@ -116,11 +116,11 @@ public class Ultimate3JobsTest extends AppTest {
     }
 
     /**
-     * J7 on a 3Xbox pad: a new profile opens on its mapping page; PR on the pad turns the picture
+     * Mapping on a 3Xbox pad: a new profile opens on its mapping page; PR on the pad turns the picture
      * to the back, the user taps the P1 paddle and picks A for it.
      */
     @Test
-    public void j7MapsTheBackPaddleOfA3Xbox() {
+    public void mapsTheBackPaddleOfA3Xbox() {
         SettingMenuNewActivity menu = openNewProfile("81HJ");
         MappingContentFragment page = fragment(menu, MappingContentFragment.class);
         hold(0x4000000, 100);   // PR: the back of the pad
@@ -146,11 +146,11 @@ public class Ultimate3JobsTest extends AppTest {
     }
 
     /**
-     * J8 on a 3E pad: on the Sticks page of a new profile the user drags the start of the left
+     * Sticks on a 3E pad: on the Sticks page of a new profile the user drags the start of the left
      * stick's dead zone to the right, then scrolls down and inverts its X axis.
      */
     @Test
-    public void j8InvertsAndWidensTheDeadZoneOfA3E() {
+    public void invertsAndWidensTheDeadZoneOfA3E() {
         SettingMenuNewActivity menu = openNewProfile("81HF01");
         tap(find(StringUtil.getStick()));
         SticksNewContentFragment page = fragment(menu, SticksNewContentFragment.class);
@@ -180,9 +180,9 @@ public class Ultimate3JobsTest extends AppTest {
         assertEquals(0x01, special(F_3E, 0) & 0xFF);
     }
 
-    /** J9 on a 3Xbox pad: on the Trigger page the user drags the start of LT's range inwards. */
+    /** Triggers on a 3Xbox pad: on the Trigger page the user drags the start of LT's range inwards. */
     @Test
-    public void j9NarrowsTheLeftTriggerOfA3Xbox() {
+    public void narrowsTheLeftTriggerOfA3Xbox() {
         SettingMenuNewActivity menu = openNewProfile("81HJ");
         tap(find(StringUtil.getTrigger()));
         TriggerNewContentFragment page = fragment(menu, TriggerNewContentFragment.class);
@@ -203,12 +203,12 @@ public class Ultimate3JobsTest extends AppTest {
     }
 
     /**
-     * J10 on a 3E pad: on the Vibration page the user sets LB to level 2 and RB to 4, then pulls
+     * Vibration on a 3E pad: on the Vibration page the user sets LB to level 2 and RB to 4, then pulls
      * both triggers on the pad to feel them: the pad is told to rumble at those strengths until
      * the triggers are let go.
      */
     @Test
-    public void j10SetsAndTestsTheRumbleOfA3E() {
+    public void setsAndTestsTheRumbleOfA3E() {
         SettingMenuNewActivity menu = openNewProfile("81HF01");
         tap(find(StringUtil.getVibration()));
         VibrationNewContentFragment page = fragment(menu, VibrationNewContentFragment.class);
@@ -236,11 +236,11 @@ public class Ultimate3JobsTest extends AppTest {
     }
 
     /**
-     * J10 on a 3E pad without Tournament Mode (so no follow row): on the Vibration page the user
+     * Vibration on a 3E pad without Tournament Mode (so no follow row): on the Vibration page the user
      * presses Y on the pad for the next profile; it is made and the page shows its levels.
      */
     @Test
-    public void j10NextProfileOnTheVibrationPageOfA3E() {
+    public void nextProfileOnTheVibrationPageOfA3E() {
         SettingMenuNewActivity menu = openNewProfile("81HF01");
         tap(find(StringUtil.getVibration()));
         VibrationNewContentFragment page = fragment(menu, VibrationNewContentFragment.class);
@@ -255,10 +255,10 @@ public class Ultimate3JobsTest extends AppTest {
     }
 
     /**
-     * J10 on a 3E pad with the pad's keys: LB is set off, then A, right and B raise it to level 1.
+     * Vibration on a 3E pad with the pad's keys: LB is set off, then A, right and B raise it to level 1.
      */
     @Test
-    public void j10RaisesTheRumbleFromOffWithThePad() {
+    public void raisesTheRumbleFromOffWithThePad() {
         SettingMenuNewActivity menu = openNewProfile("81HF01");
         tap(find(StringUtil.getVibration()));
         VibrationNewContentFragment page = fragment(menu, VibrationNewContentFragment.class);

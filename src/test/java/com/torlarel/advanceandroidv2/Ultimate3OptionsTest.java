@@ -28,7 +28,7 @@ import org.junit.Test;
 import java.nio.ByteBuffer;
 
 /**
- * Issue 15: lighting, motion, device options and calibration of the 3E ("81HF01") and 3Xbox
+ * Lighting, motion, device options and calibration of the 3E ("81HF01") and 3Xbox
  * ("81HJ") pads, from the app's start. Each test ends in what the pad then holds: its blocks
  * (family 4 = 3E or 5 = 3Xbox, slot 0..2, 3 = head; records [u8 slot][u8 name length][name]
  * [u16 length][value], see src/main/cpp/advancelib.c), what it was sent, or its calibration.
@@ -37,11 +37,11 @@ public class Ultimate3OptionsTest extends AppTest {
     static final int F_3E = 4, F_3XBOX = 5, HEAD = 3;
 
     /**
-     * J11 on a 3E pad: on the RGB page of a new profile the user picks the fire ring effect (the
+     * Lighting on a 3E pad: on the RGB page of a new profile the user picks the fire ring effect (the
      * pad lights it at once) and taps green on the hue bar; the profile's light is written.
      */
     @Test
-    public void j11FireRingInGreenOnA3E() {
+    public void fireRingInGreenOnA3E() {
         SettingMenuNewActivity menu = openNewProfile("81HF01");
         tap(find(StringUtil.getRGB()));
         RGBContentNewFragment page = fragment(menu, RGBContentNewFragment.class);
@@ -69,11 +69,11 @@ public class Ultimate3OptionsTest extends AppTest {
     }
 
     /**
-     * J12 on a 3Xbox pad: with Tournament Mode on the profile gets a Motion page; the user maps
+     * Motion on a 3Xbox pad: with Tournament Mode on the profile gets a Motion page; the user maps
      * motion to the right stick and has it enabled by a press.
      */
     @Test
-    public void j12MotionToTheRightStickOfA3Xbox() {
+    public void motionToTheRightStickOfA3Xbox() {
         connect("81HJ");
         tap(find(StringUtil.getsetting()));
         top(UT3ESettingActivity.class);
@@ -97,9 +97,9 @@ public class Ultimate3OptionsTest extends AppTest {
         assertEquals("mapped to the right stick", 1, sensor[5]);
     }
 
-    /** J13 on a 3E pad: the user turns Auto Reconnect and Tournament Mode on. */
+    /** On a 3E pad the user turns Auto Reconnect and Tournament Mode on. */
     @Test
-    public void j13AutoReconnectAndTournamentModeOfA3E() {
+    public void autoReconnectAndTournamentModeOfA3E() {
         connect("81HF01");
         tap(find(StringUtil.getsetting()));
         top(UT3ESettingActivity.class);
@@ -109,9 +109,9 @@ public class Ultimate3OptionsTest extends AppTest {
         assertTrue("tournament mode written", runUntil(() -> number(F_3E, HEAD, "profileBit") == 0x18, 3000));
     }
 
-    /** J13 on a 3E pad: Auto Reconnect turned off, by touch and by the pad, leaves Tournament Mode on. */
+    /** On a 3E pad, Auto Reconnect turned off, by touch and by the pad, leaves Tournament Mode on. */
     @Test
-    public void j13AutoReconnectOffKeepsTournamentModeOfA3E() {
+    public void autoReconnectOffKeepsTournamentModeOfA3E() {
         connect("81HF01");
         tap(find(StringUtil.getsetting()));
         top(UT3ESettingActivity.class);
@@ -128,11 +128,11 @@ public class Ultimate3OptionsTest extends AppTest {
     }
 
     /**
-     * J14 on a 3E pad: the trigger calibration runs through: start, left trigger pulled fully and
+     * Calibration on a 3E pad: the trigger calibration runs through: start, left trigger pulled fully and
      * let go twice, then the right one, pulled again to end it; the pad keeps the full ranges.
      */
     @Test
-    public void j14TriggerCalibrationOfA3E() {
+    public void triggerCalibrationOfA3E() {
         TriggerCalibrationActivity screen = openCalibration("81HF01", StringUtil.getCalibrationTriggers(),
             TriggerCalibrationActivity.class);
         tap(find(StringUtil.getStartCalibration()));
@@ -150,11 +150,11 @@ public class Ultimate3OptionsTest extends AppTest {
     }
 
     /**
-     * J14 on a 3Xbox pad that does not answer calibration requests: the motion calibration's wait
+     * Calibration on a 3Xbox pad that does not answer calibration requests: the motion calibration's wait
      * ends when its time is up, with no success shown and nothing calibrated on the pad.
      */
     @Test
-    public void j14MotionCalibrationOfA3XboxTimesOut() {
+    public void motionCalibrationOfA3XboxTimesOut() {
         attach("81HJ").setCalibrationSilent(true);
         openCalibration("81HJ", StringUtil.getCalibrationMotion(), MotionCalibrationActivity.class);
         tap(find(StringUtil.getStartCalibration()));

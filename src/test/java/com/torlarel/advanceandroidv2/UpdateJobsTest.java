@@ -33,7 +33,7 @@ import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 firmware update and J18 app update against the stand-in update server; J1's silent check. */
+/** Firmware and app updates against the stand-in update server; the silent check at start. */
 public class UpdateJobsTest extends AppTest {
     private static final String CHECK = "POST " + UpdateServer.BASE + "/soft/checkversion?soft_type=5&version=100";
     private UpdateServer server;
