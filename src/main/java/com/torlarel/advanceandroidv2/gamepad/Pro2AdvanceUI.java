@@ -508,18 +508,18 @@ public class Pro2AdvanceUI extends BasicAdvanceUI {
      * 读扳机
      */
     private static void readTriggers(int islinShi) {
-        TriggerRecord joyRecord = S_Pro2Advance.getTrigger(S_Pro2Advance.getCurslot());
-        TriggerRecord joyRecord_tmp = joyRecord;
+        TriggerRecord triggerRecord = S_Pro2Advance.getTrigger(S_Pro2Advance.getCurslot());
+        TriggerRecord triggerRecord_tmp = triggerRecord;
         if (islinShi == 1) {
-            joyRecord_tmp = S_Pro2Advance.getTrigger_temp(S_Pro2Advance.getCurslot());
+            triggerRecord_tmp = S_Pro2Advance.getTrigger_temp(S_Pro2Advance.getCurslot());
         }
         // Triggers are not clamped; new files use 0 to 255.
-        int[] joyRecord_temps = getS_Triggers(joyRecord_tmp);
+        int[] triggerRecord_temps = getS_Triggers(triggerRecord_tmp);
 
-        S_Triggers.l_start_value = joyRecord_temps[0];
-        S_Triggers.l_end_value = joyRecord_temps[1];
-        S_Triggers.r_start_value = joyRecord_temps[2];
-        S_Triggers.r_end_value = joyRecord_temps[3];
+        S_Triggers.l_start_value = triggerRecord_temps[0];
+        S_Triggers.l_end_value = triggerRecord_temps[1];
+        S_Triggers.r_start_value = triggerRecord_temps[2];
+        S_Triggers.r_end_value = triggerRecord_temps[3];
     }
 
     /**
@@ -527,14 +527,14 @@ public class Pro2AdvanceUI extends BasicAdvanceUI {
      */
     private static void readVibration(int islinShi) {
 
-        RumbleRecord joyRecord = S_Pro2Advance.getRumble(S_Pro2Advance.getCurslot());
-        RumbleRecord joyRecord_tmp = joyRecord;
+        RumbleRecord rumbleRecord = S_Pro2Advance.getRumble(S_Pro2Advance.getCurslot());
+        RumbleRecord rumbleRecord_tmp = rumbleRecord;
         if (islinShi == 1) {
-            joyRecord_tmp = S_Pro2Advance.getRumble_temp(S_Pro2Advance.getCurslot());
+            rumbleRecord_tmp = S_Pro2Advance.getRumble_temp(S_Pro2Advance.getCurslot());
         }
-        float[] joyRecord_temps = getS_Vibration(joyRecord_tmp);
-        S_Vibration.l_value = joyRecord_temps[0];
-        S_Vibration.r_value = joyRecord_temps[1];
+        float[] rumbleRecord_temps = getS_Vibration(rumbleRecord_tmp);
+        S_Vibration.l_value = rumbleRecord_temps[0];
+        S_Vibration.r_value = rumbleRecord_temps[1];
     }
 
     /**
@@ -542,28 +542,28 @@ public class Pro2AdvanceUI extends BasicAdvanceUI {
      */
     private static void readSpecialFeature(int islinShi) {
 
-        JoyTriggerSpecialRecord joyRecord = S_Pro2Advance.getSpecialRecord(S_Pro2Advance.getCurslot());
-        JoyTriggerSpecialRecord joyRecord_tmp = joyRecord;
+        JoyTriggerSpecialRecord specialRecord = S_Pro2Advance.getSpecialRecord(S_Pro2Advance.getCurslot());
+        JoyTriggerSpecialRecord specialRecord_tmp = specialRecord;
         if (islinShi == 1) {
-            joyRecord_tmp = S_Pro2Advance.getSpecialRecord_temp(S_Pro2Advance.getCurslot());
+            specialRecord_tmp = S_Pro2Advance.getSpecialRecord_temp(S_Pro2Advance.getCurslot());
         }
         // The flag array needs at least 13 entries, read in this fixed order: four axis flips,
         // stick swap, trigger swap, D-pad, RS/trigger, motion, dead zone, Four, trigger vibration,
         // vibration.
-        boolean[] joyRecord_temps = getS_SpecialFeature(joyRecord_tmp);
-        S_Sticks.is_Lx_Filp = joyRecord_temps[0];
-        S_Sticks.is_Ly_Filp = joyRecord_temps[1];
-        S_Sticks.is_Rx_Filp = joyRecord_temps[2];
-        S_Sticks.is_Ry_Filp = joyRecord_temps[3];
-        S_Sticks.isLR_Filp = joyRecord_temps[4];
-        S_Triggers.isLR_Filp = joyRecord_temps[5];
-        S_Sticks.isDpad_Filp = joyRecord_temps[6];
-        S_Sticks.isRS_Trigger_Filp = joyRecord_temps[7];
-        S_Vibration.isMotionSensitivity = joyRecord_temps[8];
-        S_Sticks.DeadZore = joyRecord_temps[9];
-        S_Sticks.Four = joyRecord_temps[10];
-        S_Vibration.isTrigger = joyRecord_temps[11];
-        S_Vibration.isVibration = joyRecord_temps[12];
+        boolean[] specialRecord_temps = getS_SpecialFeature(specialRecord_tmp);
+        S_Sticks.is_Lx_Filp = specialRecord_temps[0];
+        S_Sticks.is_Ly_Filp = specialRecord_temps[1];
+        S_Sticks.is_Rx_Filp = specialRecord_temps[2];
+        S_Sticks.is_Ry_Filp = specialRecord_temps[3];
+        S_Sticks.isLR_Filp = specialRecord_temps[4];
+        S_Triggers.isLR_Filp = specialRecord_temps[5];
+        S_Sticks.isDpad_Filp = specialRecord_temps[6];
+        S_Sticks.isRS_Trigger_Filp = specialRecord_temps[7];
+        S_Vibration.isMotionSensitivity = specialRecord_temps[8];
+        S_Sticks.DeadZore = specialRecord_temps[9];
+        S_Sticks.Four = specialRecord_temps[10];
+        S_Vibration.isTrigger = specialRecord_temps[11];
+        S_Vibration.isVibration = specialRecord_temps[12];
     }
 
     /**
@@ -639,11 +639,11 @@ public class Pro2AdvanceUI extends BasicAdvanceUI {
      * 写扳机
      */
     private static void writeTriggers(int islinShi) {
-        TriggerRecord joyRecord = getTriggers();
+        TriggerRecord triggerRecord = getTriggers();
         if (islinShi == 0) {
-            S_Pro2Advance.setTrigger(S_Pro2Advance.getCurslot(), joyRecord);
+            S_Pro2Advance.setTrigger(S_Pro2Advance.getCurslot(), triggerRecord);
         } else {
-            S_Pro2Advance.setTrigger_temp(S_Pro2Advance.getCurslot(), joyRecord);
+            S_Pro2Advance.setTrigger_temp(S_Pro2Advance.getCurslot(), triggerRecord);
         }
     }
 
@@ -651,11 +651,11 @@ public class Pro2AdvanceUI extends BasicAdvanceUI {
      * 写震动
      */
     private static void writeVibration(int islinShi) {
-        RumbleRecord joyRecord = getVibration();
+        RumbleRecord rumbleRecord = getVibration();
         if (islinShi == 0) {
-            S_Pro2Advance.setRumble(S_Pro2Advance.getCurslot(), joyRecord);
+            S_Pro2Advance.setRumble(S_Pro2Advance.getCurslot(), rumbleRecord);
         } else {
-            S_Pro2Advance.setRumble_temp(S_Pro2Advance.getCurslot(), joyRecord);
+            S_Pro2Advance.setRumble_temp(S_Pro2Advance.getCurslot(), rumbleRecord);
         }
     }
 
@@ -663,11 +663,11 @@ public class Pro2AdvanceUI extends BasicAdvanceUI {
      * 写特色
      */
     private static void writeSpecialFeature(int islinShi) {
-        JoyTriggerSpecialRecord joyRecord = getSpecialFeature();
+        JoyTriggerSpecialRecord specialRecord = getSpecialFeature();
         if (islinShi == 0) {
-            S_Pro2Advance.setSpecialRecord(S_Pro2Advance.getCurslot(), joyRecord);
+            S_Pro2Advance.setSpecialRecord(S_Pro2Advance.getCurslot(), specialRecord);
         } else {
-            S_Pro2Advance.setSpecialRecord_temp(S_Pro2Advance.getCurslot(), joyRecord);
+            S_Pro2Advance.setSpecialRecord_temp(S_Pro2Advance.getCurslot(), specialRecord);
         }
     }
 
