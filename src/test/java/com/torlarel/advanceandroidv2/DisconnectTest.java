@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.torlarel.advanceandroidv2.activity.SettingActivity;
 import com.torlarel.advanceandroidv2.activity.StepActivity;
+import com.torlarel.advanceandroidv2.utils.BLEUtils;
 import com.torlarel.advanceandroidv2.utils.PIDVID;
+import com.torlarel.advanceandroidv2.utils.StringUtil;
 
 import org.junit.Test;
 
@@ -18,10 +20,14 @@ public class DisconnectTest extends AppTest {
         connect("80ND");
         assertTrue(host.ble().connected());
         hold(0x1000, 100); // the pad's Back key
-        top(StepActivity.class);
+        StepActivity guide = top(StepActivity.class);
         assertFalse(host.ble().connected());
         assertFalse(pad.reportOn());
         assertEquals(PIDVID.none, PIDVID.current_PID);
+        run(1000);
+        tap(find(StringUtil.getback()));
+        assertTrue(guide.isDestroyed());
+        assertFalse("the closed guide is told of no more connections", BLEUtils.delegates.contains(guide));
     }
 
     @Test

@@ -617,14 +617,15 @@ public class StepActivity extends BaseActivity implements BLEUtils.BLEUtilsDeleg
     }
 
     /**
-     * Undoes the setup from onCreate: the detach receiver, the timers and the HIDChannel, HIDBoot
-     * and SHBLEUtils listener lists.
+     * Undoes the setup from onCreate: the detach receiver, the timers and the BLEUtils, HIDChannel,
+     * HIDBoot and SHBLEUtils listener lists.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(usbReceiver);
         removeTimer();
+        BLEUtils.removeDelegates(this);
         removeReadCustomConfigDoneDelegate();
         if (connection != null) {
             connection.close();
