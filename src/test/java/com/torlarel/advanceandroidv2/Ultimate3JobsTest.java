@@ -116,6 +116,26 @@ public class Ultimate3JobsTest extends AppTest {
     }
 
     /**
+     * A 3E pad holding a profile but naming no current one (its head's current slot is the head, 3):
+     * a tap on the profile's card opens it, under its name.
+     */
+    @Test
+    public void aSavedProfileOpensOnA3EWithNoCurrentOne() {
+        openNewProfile("81HF01");
+        byte[] saved = pad.block(F_3E, 0);
+        closeApp();
+        freshPhone();
+        attach("81HF01").putBlock(F_3E, 0, saved);
+        pad.putBlock(F_3E, 3, BlockRecords.record(3, "curslot", 3));
+        connect("81HF01");
+        tap(find(StringUtil.getprofile()));
+        top(PlatFormNewActivity.class);
+        tap((View) find(StringUtil.getProfile() + " 1").getParent());
+        top(SettingMenuNewActivity.class);
+        assertTrue("opened under its name", shows(StringUtil.getProfile() + " 1"));
+    }
+
+    /**
      * Mapping on a 3Xbox pad: a new profile opens on its mapping page; PR on the pad turns the picture
      * to the back, the user taps the P1 paddle and picks A for it.
      */

@@ -220,8 +220,8 @@ public class Ultimate3EAdvanceUI {
     }
 
     public static void PrepareRefreshUI(int value) {
-        if (getCurrentProfile().ordinal() > CONFIG_SLOT_STATE_SWIFT.CONFIG_SLOT_SWIFT_3.ordinal()) {
-            Log.d(TAG, "下标不支持 不可以取值 "+getCurrentProfile().ordinal());
+        if (value > CONFIG_SLOT_STATE_SWIFT.CONFIG_SLOT_SWIFT_3.ordinal()) {
+            Log.d(TAG, "下标不支持 不可以取值 "+value);
             return;
         }
         Log.d(TAG, ""+value);
