@@ -212,9 +212,15 @@ public class Ultimate3EAdvanceUI {
         //Follow  HWred Theme
         Light_3E light_3E = new Light_3E();
         light_3E.setFlag(flag_enable_L7);
-        light_3E.setFollow(new long[2]);
-        light_3E.setHotWheel(new long[2]);
-        light_3E.setSingle(new long[24]);
+        light_3E.setGear(5);
+        light_3E.setEffect(4);
+        light_3E.setFollow(new long[]{-134283196L, -16732348L});
+        light_3E.setHotWheel(new long[]{0x00FF44, 0x7AFF44});
+        long[] o = new long[24];
+        for (int j=0 ;j<24;j++){
+            o[j] = 0x64FF44;
+        }
+        light_3E.setSingle(o);
         S_Ultimate3EAdvance.setLight_3E(curProfile,light_3E);
         HIDChannel.write3ECustomConfig();
     }
